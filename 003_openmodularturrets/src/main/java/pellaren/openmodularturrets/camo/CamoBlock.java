@@ -1,0 +1,7 @@
+package pellaren.openmodularturrets.camo;
+
+/**
+ * Marker interface for blocks that can take camouflage.
+ */
+public interface CamoBlock {
+}

@@ -1,0 +1,72 @@
+package pellaren.openmodularturrets.config;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.item.ItemStack;
+import net.minecraftforge.oredict.OreDictionary;
+
+import pellaren.openmodularturrets.reference.Reference;
+
+/**
+ * Static ammo registry. Listed stacks are checked before ore dictionary names, and a result of 0
+ * means the item is not ammo.
+ */
+public final class DisposableAmmo {
+
+    private static final Map<ItemStack, Integer> map = new HashMap<>();
+    private static final Map<String, Integer> oreMap = new HashMap<>();
+
+    private DisposableAmmo() {
+    }
+
+    /** How much damage the given stack is worth as ammo, or 0 if it is not listed. */
+    public static int getDamage(ItemStack itemStack) {
+        // The map is scanned rather than looked up by key, so matching follows func_77969_a, not
+        // key equality.
+        for (Map.Entry<ItemStack, Integer> entry : map.entrySet()) {
+            //A listed stack of count 2 matches its item with any metadata
+            if (entry.getKey().func_77969_a(itemStack) || entry.getKey().func_190916_E() == 2 && itemStack.func_77973_b() == entry.getKey().func_77973_b()) {
+                return entry.getValue();
+            }
+        }
+
+        // Empty stacks skip the ore lookup. The first of the stack's ore IDs with a registered
+        // name decides the damage.
+        if (!oreMap.isEmpty() && !itemStack.func_190926_b()) {
+            for (int oreid : OreDictionary.getOreIDs(itemStack)) {
+                Integer oredamage;
+                if ((oredamage = oreMap.get(OreDictionary.getOreName(oreid))) != null) {
+                    return oredamage;
+                }
+            }
+        }
+
+        return 0;
+    }
+
+    public static void addOre(String oreName, int damage) {
+        // The first damage registered for an ore name is kept.
+        if (oreMap.containsKey(oreName)) {
+            Reference.LOGGER.warn("Tried to add duplicate ore to ammo list: " + oreName);
+        } else {
+            oreMap.put(oreName, damage);
+        }
+    }
+
+    public static void add(ItemStack itemStack, int damage) {
+        // Duplicates are detected through getDamage. A stack already covered by an ore entry or a
+        // count-2 entry is rejected, while one registered with damage 0 is not.
+        if (getDamage(itemStack) > 0) {
+            Reference.LOGGER.warn("Tried to add duplicate item to ammo list: " + itemStack.func_82833_r());
+        } else {
+            map.put(itemStack, damage);
+        }
+    }
+
+    /** Forgets everything registered via {@link #add} and {@link #addOre}. */
+    public static void clear() {
+        map.clear();
+        oreMap.clear();
+    }
+}
