@@ -14,7 +14,7 @@ import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.Vec3;
 
-import pellaren.omlib.core.energy.EnergyStore;
+import pellaren.openmodularturrets.core.energy.EnergyStore;
 import pellaren.omlib.menu.LongContainerData;
 import pellaren.omlib.security.PlayerAdapter;
 import pellaren.openmodularturrets.blockentity.TurretBaseBlockEntity;

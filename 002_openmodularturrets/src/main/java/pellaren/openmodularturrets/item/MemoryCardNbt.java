@@ -9,10 +9,10 @@ import net.minecraft.nbt.NBTTagCompound;
 import net.minecraftforge.common.util.Constants;
 
 import pellaren.omlib.api.permission.TrustedPlayersManager;
-import pellaren.omlib.core.camo.CamoLight;
+import pellaren.openmodularturrets.core.camo.CamoLight;
 import pellaren.omlib.core.card.MemoryCardData;
 import pellaren.omlib.core.machine.MachineMode;
-import pellaren.omlib.core.security.TrustedPlayer;
+import pellaren.openmodularturrets.core.security.TrustedPlayer;
 import pellaren.omlib.util.TargetingSettings;
 
 /**

@@ -14,7 +14,7 @@ import net.minecraftforge.fml.relauncher.Side;
 import net.minecraftforge.fml.relauncher.SideOnly;
 
 import pellaren.omlib.core.card.MemoryCardData;
-import pellaren.omlib.core.security.TrustedPlayer;
+import pellaren.openmodularturrets.core.security.TrustedPlayer;
 import pellaren.omlib.util.EnumMachineMode;
 import pellaren.omlib.util.GeneralUtil;
 

@@ -15,8 +15,8 @@ import net.minecraft.init.MobEffects;
 import net.minecraft.util.ResourceLocation;
 import net.minecraftforge.common.UsernameCache;
 
-import pellaren.omlib.core.security.PlayerIdentity;
-import pellaren.omlib.core.security.PlayerInfo;
+import pellaren.openmodularturrets.core.security.PlayerIdentity;
+import pellaren.openmodularturrets.core.security.PlayerInfo;
 import pellaren.omlib.util.player.PlayerUtil;
 import pellaren.openmodularturrets.core.target.EntityCategory;
 import pellaren.openmodularturrets.core.target.TargetEntity;

@@ -24,7 +24,7 @@ import net.minecraftforge.items.CapabilityItemHandler;
 import net.minecraftforge.items.IItemHandler;
 import net.minecraftforge.items.ItemStackHandler;
 
-import pellaren.omlib.core.energy.EnergyStore;
+import pellaren.openmodularturrets.core.energy.EnergyStore;
 import pellaren.omlib.inventory.AutomationItemHandler;
 import pellaren.omlib.inventory.LargeStackItemHandler;
 import pellaren.omlib.power.OMEnergyStorage;

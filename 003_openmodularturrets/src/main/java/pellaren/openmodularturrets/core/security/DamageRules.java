@@ -3,9 +3,6 @@ package pellaren.openmodularturrets.core.security;
 import java.util.Objects;
 import java.util.Optional;
 
-import pellaren.omlib.core.security.PlayerIdentity;
-import pellaren.omlib.core.security.TrustManager;
-
 /**
  * What a turret is permitted to hurt.
  * <p>

@@ -2,8 +2,8 @@ package pellaren.openmodularturrets.core.target;
 
 import java.util.Optional;
 
-import pellaren.omlib.core.security.PlayerIdentity;
-import pellaren.omlib.core.security.PlayerInfo;
+import pellaren.openmodularturrets.core.security.PlayerIdentity;
+import pellaren.openmodularturrets.core.security.PlayerInfo;
 
 /**
  * A view of one entity, carrying whatever a targeting rule might want to ask about it.

@@ -5,9 +5,9 @@ import java.util.List;
 import java.util.Optional;
 
 import pellaren.omlib.core.machine.TargetingSettings;
-import pellaren.omlib.core.security.PlayerIdentity;
-import pellaren.omlib.core.security.PlayerInfo;
-import pellaren.omlib.core.security.TrustManager;
+import pellaren.openmodularturrets.core.security.PlayerIdentity;
+import pellaren.openmodularturrets.core.security.PlayerInfo;
+import pellaren.openmodularturrets.core.security.TrustManager;
 import pellaren.openmodularturrets.core.settings.LogicSettings;
 import pellaren.openmodularturrets.core.turret.TurretMath;
 import pellaren.openmodularturrets.core.turret.TurretType;
