@@ -1,0 +1,14 @@
+/* Stand-in for Minecraft 1.12.2: the camera angles render code reads. */
+package net.minecraft.client.renderer.entity;
+
+public class RenderManager {
+    public float playerViewX;
+    public float playerViewY;
+    public float field_78732_j;
+    public float field_78735_i;
+
+    public void setView(float pitch, float yaw) {
+        playerViewX = field_78732_j = pitch;
+        playerViewY = field_78735_i = yaw;
+    }
+}

@@ -1,0 +1,15 @@
+/* Stand-in for Minecraft 1.12.2: whether advanced tooltips are on. */
+package net.minecraft.client.util;
+
+public interface ITooltipFlag {
+    boolean isAdvanced();
+
+    enum TooltipFlags implements ITooltipFlag {
+        NORMAL, ADVANCED;
+
+        @Override
+        public boolean isAdvanced() {
+            return this == ADVANCED;
+        }
+    }
+}

@@ -1,0 +1,6 @@
+/* Stand-in for Minecraft 1.12.2: how a slot was clicked. */
+package net.minecraft.inventory;
+
+public enum ClickType {
+    PICKUP, QUICK_MOVE, SWAP, CLONE, THROW, QUICK_CRAFT, PICKUP_ALL
+}

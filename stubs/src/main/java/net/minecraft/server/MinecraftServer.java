@@ -1,0 +1,20 @@
+/* Stand-in for Minecraft 1.12.2: the integrated server: its worlds and player list. */
+package net.minecraft.server;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.server.management.PlayerList;
+import net.minecraft.world.WorldServer;
+
+public class MinecraftServer {
+    public final List<WorldServer> worlds = new ArrayList<>();
+    private final PlayerList playerList = new PlayerList(this);
+
+    public PlayerList getPlayerList() { return playerList; }
+    public WorldServer getEntityWorld() { return worlds.get(0); }
+
+    public WorldServer getWorld(int dimension) {
+        return worlds.stream().filter(w -> w.provider.getDimension() == dimension).findFirst().orElse(worlds.get(0));
+    }
+}

@@ -1,0 +1,15 @@
+/* Stand-in for Minecraft 1.12.2: a piece of chat text. */
+package net.minecraft.util.text;
+
+public interface ITextComponent {
+    Style getStyle();
+
+    ITextComponent setStyle(Style style);
+
+    /** The text as a player reads it, with translations resolved. */
+    String getUnformattedText();
+
+    default String getFormattedText() {
+        return getUnformattedText();
+    }
+}
