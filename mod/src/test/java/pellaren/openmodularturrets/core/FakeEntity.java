@@ -18,7 +18,7 @@ public class FakeEntity extends TargetEntity {
     public double x, y, z;
     public float health = 20, maxHealth = 20;
     public int armor;
-    public boolean alive = true, slowed, tamedHorse;
+    public boolean alive = true, slowed, tamedHorse, creative;
     public PlayerInfo player;
     public PlayerIdentity owner;
 
@@ -47,7 +47,7 @@ public class FakeEntity extends TargetEntity {
     @Override public int getArmor() { return armor; }
     @Override public boolean isAlive() { return alive; }
     @Override public Optional<PlayerInfo> getPlayer() { return Optional.ofNullable(player); }
-    @Override public boolean isCreativeOrSpectator() { return false; }
+    @Override public boolean isCreativeOrSpectator() { return creative; }
     @Override public Optional<PlayerIdentity> getOwner() { return Optional.ofNullable(owner); }
     @Override public boolean isTamedHorse() { return tamedHorse; }
     @Override public boolean hasSlowness() { return slowed; }

@@ -16,6 +16,8 @@ public class FakeSettings implements LogicSettings {
     public final Map<TurretType, TurretStats> turrets = new HashMap<>();
     public int maxTurrets = 6;
     public boolean dropOverMax;
+    public boolean needAmmo = true;
+    public boolean unownedActive;
     public boolean players = true;
     public boolean neutrals = true;
     public boolean mobs = true;
@@ -28,8 +30,8 @@ public class FakeSettings implements LogicSettings {
     @Override public int expanderStacks(int tier) { return tier; }
     @Override public int solarPanelGeneration() { return 5; }
     @Override public int redstoneReactorGeneration() { return 50; }
-    @Override public boolean turretsNeedAmmo() { return true; }
-    @Override public boolean unownedBasesActive() { return false; }
+    @Override public boolean turretsNeedAmmo() { return needAmmo; }
+    @Override public boolean unownedBasesActive() { return unownedActive; }
     @Override public boolean dropTurretsOverMaxSimultaneous() { return dropOverMax; }
     @Override public boolean turretsConcealWithoutAddon() { return false; }
     @Override public boolean globalCanTargetPlayers() { return players; }
