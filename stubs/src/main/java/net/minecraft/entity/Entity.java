@@ -144,6 +144,7 @@ public abstract class Entity implements ICapabilityProvider {
     public boolean isBurning() { return fire > 0; }
     public void extinguish() { fire = 0; }
     public boolean isImmuneToFire() { return false; }
+    public boolean isNonBoss() { return true; }
     public boolean isSneaking() { return sneaking; }
     public boolean func_70093_af() { return isSneaking(); }
     public void setSneaking(boolean sneaking) { this.sneaking = sneaking; }

@@ -30,6 +30,15 @@ public class Bootstrap {
         }
         registerFields(SoundEvents.class, SoundEvent.class, ForgeRegistries.SOUND_EVENTS);
         registerFields(MobEffects.class, Potion.class, ForgeRegistries.POTIONS);
+        entity("zombie", net.minecraft.entity.monster.EntityZombie.class);
+        entity("pig", net.minecraft.entity.passive.EntityPig.class);
+        entity("wolf", net.minecraft.entity.passive.EntityWolf.class);
+        entity("item", net.minecraft.entity.item.EntityItem.class);
+    }
+
+    private static void entity(String name, Class<? extends net.minecraft.entity.Entity> type) {
+        ForgeRegistries.ENTITIES.register(new net.minecraftforge.fml.common.registry.EntityEntry(type, name)
+                .setRegistryName("minecraft", name));
     }
 
     private static <T extends IForgeRegistryEntry<T>> void registerFields(Class<?> holder, Class<T> type,

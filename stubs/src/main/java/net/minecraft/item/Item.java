@@ -27,6 +27,7 @@ public class Item extends IForgeRegistryEntry.Impl<Item> {
     private int maxDamage;
     private String translationKey = "null";
     private Item containerItem;
+    private net.minecraft.client.renderer.tileentity.TileEntityItemStackRenderer itemRenderer;
 
     public static Item getItemFromBlock(Block block) {
         Item item = BLOCK_TO_ITEM.get(block);
@@ -72,6 +73,15 @@ public class Item extends IForgeRegistryEntry.Impl<Item> {
 
     public String getItemStackDisplayName(ItemStack stack) {
         return net.minecraft.util.text.translation.I18n.translateToLocal(getTranslationKey(stack) + ".name").trim();
+    }
+
+    /** Forge: the renderer that draws the item, when it has one of its own. */
+    public void setTileEntityItemStackRenderer(net.minecraft.client.renderer.tileentity.TileEntityItemStackRenderer renderer) {
+        itemRenderer = renderer;
+    }
+
+    public net.minecraft.client.renderer.tileentity.TileEntityItemStackRenderer getTileEntityItemStackRenderer() {
+        return itemRenderer;
     }
 
     public Item setContainerItem(Item container) {

@@ -12,6 +12,10 @@ public class PotionEffect {
         this.amplifier = amplifier;
     }
 
+    public PotionEffect(Potion potion, int duration, int amplifier, boolean ambient, boolean showParticles) {
+        this(potion, duration, amplifier);
+    }
+
     public PotionEffect(Potion potion, int duration) {
         this(potion, duration, 0);
     }

@@ -33,6 +33,10 @@ public abstract class TileEntity implements ICapabilityProvider {
         KEYS.put(type, new ResourceLocation(id));
     }
 
+    public static java.util.Set<ResourceLocation> getKeys() {
+        return java.util.Collections.unmodifiableSet(REGISTRY.keySet());
+    }
+
     @Nullable
     public static ResourceLocation getKey(Class<? extends TileEntity> type) {
         return KEYS.get(type);

@@ -1,0 +1,14 @@
+package pellaren.openmodularturrets.entity.projectile;
+
+import net.minecraft.entity.Entity;
+import net.minecraft.world.WorldServer;
+
+import pellaren.openmodularturrets.tileentity.base.TurretBase;
+
+/** Turret damage that armour lessens. */
+public class NormalDamageSource extends AbstractOMTDamageSource {
+    public NormalDamageSource(String damageType, int lootingLevel, TurretBase base, WorldServer world,
+                              boolean projectile, Entity target) {
+        super(damageType, lootingLevel, base, world, projectile, target);
+    }
+}

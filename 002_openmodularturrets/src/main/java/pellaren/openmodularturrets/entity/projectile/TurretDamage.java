@@ -1,0 +1,50 @@
+package pellaren.openmodularturrets.entity.projectile;
+
+import java.util.Optional;
+
+import net.minecraft.entity.Entity;
+import net.minecraft.entity.IEntityOwnable;
+import net.minecraft.entity.IProjectile;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.nbt.NBTTagCompound;
+
+import pellaren.openmodularturrets.core.security.DamageRules;
+import pellaren.openmodularturrets.core.security.PlayerIdentity;
+import pellaren.openmodularturrets.tileentity.base.TurretBase;
+
+/**
+ * What a turret may hurt, decided by the base's trust roster, and the mark a turret hit leaves on its victim.
+ */
+public final class TurretDamage {
+    /** The entity data key under which a hit victim records the base that hit it last. */
+    public static final String TAG = "openmodularturrets:turretHit";
+
+    private TurretDamage() {
+    }
+
+    public static boolean canDamageEntity(Entity entity, TurretBase base) {
+        return DamageRules.canDamage(Optional.of(base.getTrustManager().core()), victim(entity));
+    }
+
+    private static DamageRules.Victim victim(Entity entity) {
+        if (entity instanceof IProjectile) {
+            return new DamageRules.Victim.Projectile();
+        }
+        if (entity instanceof EntityPlayer) {
+            return new DamageRules.Victim.Player(new PlayerIdentity(entity.getUniqueID(), entity.getName()));
+        }
+        if (entity instanceof IEntityOwnable && ((IEntityOwnable) entity).getOwnerId() != null) {
+            return new DamageRules.Victim.Pet(new PlayerIdentity(((IEntityOwnable) entity).getOwnerId(), ""));
+        }
+        return new DamageRules.Victim.Other();
+    }
+
+    /** Records on the victim which base hit it and when, as its last turret hit. */
+    public static void setTagsForTurretHit(Entity entity, TurretBase base) {
+        NBTTagCompound tag = new NBTTagCompound();
+        tag.setLong("base", base.getPos().toLong());
+        tag.setInteger("dimension", base.getWorld().provider.getDimension());
+        tag.setLong("time", base.getWorld().getTotalWorldTime());
+        entity.getEntityData().setTag(TAG, tag);
+    }
+}
