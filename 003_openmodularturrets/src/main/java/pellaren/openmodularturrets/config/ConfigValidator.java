@@ -3,8 +3,7 @@ package pellaren.openmodularturrets.config;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
-
-import net.minecraft.class_2960;
+import java.util.regex.Pattern;
 
 import pellaren.openmodularturrets.OMT;
 
@@ -15,6 +14,9 @@ import pellaren.openmodularturrets.OMT;
  * anything was fixed, and the id-list helpers drop entries that don't parse.
  */
 final class ConfigValidator {
+    /** The form of an id, [namespace:]path in lower case; 1.12's ResourceLocation takes any text. */
+    private static final Pattern ID = Pattern.compile("([a-z0-9_.-]+:)?[a-z0-9_./-]+");
+
     /**
      * This flag is sticky and never reset, so use one validator per load.
      */
@@ -54,8 +56,7 @@ final class ConfigValidator {
      * Drops entries that don't parse as a resource id.
      */
     List<String> ids(String path, List<String> entries) {
-        // A null result from the parse is treated as an invalid id.
-        return filter(path, entries, entry -> class_2960.method_12829(entry) != null);
+        return filter(path, entries, entry -> ID.matcher(entry).matches());
     }
 
     /**
@@ -75,7 +76,7 @@ final class ConfigValidator {
             if (id.startsWith("#")) {
                 id = id.substring(1);
             }
-            if (class_2960.method_12829(id) == null) {
+            if (!ID.matcher(id).matches()) {
                 return false;
             }
             if (parts.length == 2) {

@@ -4,6 +4,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import net.minecraft.item.ItemStack;
+import net.minecraft.util.ResourceLocation;
+import net.minecraftforge.fml.common.registry.ForgeRegistries;
 import net.minecraftforge.oredict.OreDictionary;
 
 import pellaren.openmodularturrets.reference.Reference;
@@ -61,6 +63,31 @@ public final class DisposableAmmo {
             Reference.LOGGER.warn("Tried to add duplicate item to ammo list: " + itemStack.func_82833_r());
         } else {
             map.put(itemStack, damage);
+        }
+    }
+
+    /**
+     * Registers each entry of the config's ammo allow list (see {@link AmmoListEntry}); call it once
+     * the items are registered. Malformed entries and unknown items are warned about and skipped.
+     */
+    public static void loadAllowList() {
+        for (String line : OMTConfig.GENERAL.stringAmmoAllowList) {
+            try {
+                AmmoListEntry entry = AmmoListEntry.parse(line);
+                if (entry.oreName != null) {
+                    addOre(entry.oreName, entry.damage);
+                    continue;
+                }
+                ResourceLocation id = new ResourceLocation(entry.modId, entry.itemName);
+                if (!ForgeRegistries.ITEMS.containsKey(id)) {
+                    Reference.LOGGER.warn("Unknown item in ammo list: " + line);
+                    continue;
+                }
+                // Without metadata the entry becomes a count-2 stack, which getDamage matches with any metadata.
+                add(new ItemStack(ForgeRegistries.ITEMS.getValue(id), entry.meta < 0 ? 2 : 1, entry.meta), entry.damage);
+            } catch (IllegalArgumentException e) {
+                Reference.LOGGER.warn("Malformed ammo list entry '" + line + "': " + e.getMessage());
+            }
         }
     }
 
