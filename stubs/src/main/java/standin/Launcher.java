@@ -26,6 +26,8 @@ import net.minecraft.item.Item;
 import net.minecraft.potion.Potion;
 import net.minecraft.util.SoundEvent;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.common.config.Config;
+import net.minecraftforge.common.config.ConfigManager;
 import net.minecraftforge.event.RegistryEvent;
 import net.minecraftforge.fml.common.Loader;
 import net.minecraftforge.fml.common.Mod;
@@ -119,6 +121,9 @@ public final class Launcher {
                     field.set(null, Class.forName(proxy.clientSide()).getDeclaredConstructor().newInstance());
                 }
             }
+            // Forge reads the mod's @Config classes from their files right after constructing it.
+            ConfigManager.loadData(table);
+            ConfigManager.sync(mod.modid(), Config.Type.INSTANCE);
             for (ASMDataTable.ASMData data : table.getAll(Mod.EventBusSubscriber.class.getName())) {
                 Class<?> subscriber = Class.forName(data.getClassName());
                 String owner = subscriber.getAnnotation(Mod.EventBusSubscriber.class).modid();
