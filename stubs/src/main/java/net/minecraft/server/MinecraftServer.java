@@ -12,6 +12,9 @@ public class MinecraftServer {
     private final PlayerList playerList = new PlayerList(this);
 
     public PlayerList getPlayerList() { return playerList; }
+
+    /** The game runs a task from its own thread at once; the stand-in has no other thread. */
+    public void addScheduledTask(Runnable task) { task.run(); }
     public WorldServer getEntityWorld() { return worlds.get(0); }
 
     public WorldServer getWorld(int dimension) {

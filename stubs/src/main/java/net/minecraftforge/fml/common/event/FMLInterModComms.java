@@ -12,7 +12,14 @@ public class FMLInterModComms {
 
     public static boolean sendMessage(String modId, String key, String value) {
         ModContainer sender = Loader.instance().activeModContainer();
-        QUEUE.add(new IMCMessage(sender == null ? "" : sender.getModId(), modId, key, value));
+        QUEUE.add(new IMCMessage(sender == null ? "" : sender.getModId(), modId, key, value, false));
+        return Loader.isModLoaded(modId);
+    }
+
+    /** Sends the name of a class with a no-argument constructor that the receiver makes and calls. */
+    public static boolean sendFunctionMessage(String modId, String key, String functionClassName) {
+        ModContainer sender = Loader.instance().activeModContainer();
+        QUEUE.add(new IMCMessage(sender == null ? "" : sender.getModId(), modId, key, functionClassName, true));
         return Loader.isModLoaded(modId);
     }
 
@@ -28,17 +35,19 @@ public class FMLInterModComms {
         private final String receiver;
         public final String key;
         private final String value;
+        private final boolean function;
 
-        IMCMessage(String sender, String receiver, String key, String value) {
+        IMCMessage(String sender, String receiver, String key, String value, boolean function) {
             this.sender = sender;
             this.receiver = receiver;
             this.key = key;
             this.value = value;
+            this.function = function;
         }
 
         public String getSender() { return sender; }
         public String getStringValue() { return value; }
-        public boolean isStringMessage() { return true; }
+        public boolean isStringMessage() { return !function; }
     }
 
     public static class IMCEvent extends FMLEvent {
