@@ -1,20 +1,33 @@
 package pellaren.openmodularturrets;
 
 import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.common.SidedProxy;
+import net.minecraftforge.fml.common.event.FMLInitializationEvent;
 import net.minecraftforge.fml.common.event.FMLPreInitializationEvent;
+import net.minecraftforge.fml.common.network.NetworkRegistry;
 
 import org.apache.logging.log4j.Logger;
 
+import pellaren.omlib.network.OMLibNetworkingHandler;
 import pellaren.openmodularturrets.config.ConfigMigration;
+import pellaren.openmodularturrets.config.DisposableAmmo;
 import pellaren.openmodularturrets.config.OMTConfig;
+import pellaren.openmodularturrets.proxy.CommonProxy;
 import pellaren.openmodularturrets.reference.Reference;
 
 /**
- * The mod's main class: it starts the config, the turret registry and the content.
+ * The mod's main class: it starts the config, the turret registry, the network and the content.
  */
 @Mod(modid = Reference.MOD_ID, name = Reference.NAME, version = "1.12.2")
 public class OMT {
     public static final Logger LOGGER = Reference.LOGGER;
+
+    @Mod.Instance(Reference.MOD_ID)
+    public static OMT instance;
+
+    @SidedProxy(clientSide = "pellaren.openmodularturrets.proxy.ClientProxy",
+            serverSide = "pellaren.openmodularturrets.proxy.CommonProxy")
+    public static CommonProxy proxy;
 
     /** Forge reads the config right after this; an old file is brought up to date first. */
     public OMT() {
@@ -24,5 +37,14 @@ public class OMT {
     @Mod.EventHandler
     public void preInit(FMLPreInitializationEvent event) {
         OMTConfig.validate();
+        OMLibNetworkingHandler.init();
+        proxy.preInit();
+    }
+
+    @Mod.EventHandler
+    public void init(FMLInitializationEvent event) {
+        NetworkRegistry.INSTANCE.registerGuiHandler(this, proxy);
+        DisposableAmmo.loadAllowList();
+        proxy.init();
     }
 }
