@@ -136,6 +136,7 @@ class ConfigTest {
         Bootstrap.register();
         OMTConfig.GENERAL.stringAmmoAllowList = new String[] {"minecraft:arrow,3", "ore:plankWood,2",
                 "minecraft:stone:1,4", "minecraft:arrow:5,9", "ore:plankWood,7", "minecraft:nothing,1", "arrow"};
+        DisposableAmmo.clear();
         DisposableAmmo.loadAllowList();
 
         assertEquals(3, DisposableAmmo.getDamage(new ItemStack(Items.ARROW, 1, 5)));
