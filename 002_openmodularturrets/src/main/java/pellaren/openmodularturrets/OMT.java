@@ -14,6 +14,8 @@ import pellaren.openmodularturrets.config.DisposableAmmo;
 import pellaren.openmodularturrets.config.OMTConfig;
 import pellaren.openmodularturrets.proxy.CommonProxy;
 import pellaren.openmodularturrets.reference.Reference;
+import pellaren.openmodularturrets.registry.ModEntities;
+import pellaren.openmodularturrets.registry.TurretLoader;
 
 /**
  * The mod's main class: it starts the config, the turret registry, the network and the content.
@@ -38,6 +40,7 @@ public class OMT {
     public void preInit(FMLPreInitializationEvent event) {
         OMTConfig.validate();
         OMLibNetworkingHandler.init();
+        TurretLoader.load(event.getAsmData(), event.getModConfigurationDirectory());
         proxy.preInit();
     }
 
@@ -45,6 +48,7 @@ public class OMT {
     public void init(FMLInitializationEvent event) {
         NetworkRegistry.INSTANCE.registerGuiHandler(this, proxy);
         DisposableAmmo.loadAllowList();
+        ModEntities.registerProjectiles(this);
         proxy.init();
     }
 }

@@ -1,23 +1,27 @@
 package pellaren.openmodularturrets.inventory;
 
-import net.minecraft.core.NonNullList;
-import net.minecraft.world.Container;
-import net.minecraft.world.ContainerHelper;
-import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.ItemStack;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Optional;
+import java.util.function.IntSupplier;
+import java.util.function.IntUnaryOperator;
 
+import net.minecraft.item.ItemStack;
+
+import pellaren.omlib.inventory.LargeStackItemHandler;
 import pellaren.openmodularturrets.core.base.BaseTier;
-import pellaren.openmodularturrets.item.AddonItem;
-import pellaren.openmodularturrets.item.TurretBaseUpgradeItem;
-import pellaren.openmodularturrets.item.UpgradeItem;
-
-import org.jetbrains.annotations.NotNull;
+import pellaren.openmodularturrets.core.item.AddonType;
+import pellaren.openmodularturrets.core.item.TurretBaseUpgradeType;
+import pellaren.openmodularturrets.core.storage.AmmoSort;
+import pellaren.openmodularturrets.item.AddonMetaItem;
+import pellaren.openmodularturrets.item.UpgradeMetaItem;
+import pellaren.openmodularturrets.tileentity.base.ItemClassifier;
 
 /**
  * The single item list behind a turret's GUI: 9 ammo slots, 2 addon slots and 2 upgrade
  * slots (slots beyond the base's tier are locked).
  */
-public class TurretBaseInventory implements Container {
+public class TurretBaseInventory extends LargeStackItemHandler {
 
     public static final int SIZE = 13;
     public static final int AMMO_START = 0;
@@ -25,13 +29,18 @@ public class TurretBaseInventory implements Container {
     public static final int ADDON_START = 9;
     public static final int UPGRADE_START = 11;
 
-    private final NonNullList<ItemStack> items = NonNullList.m_122780_(SIZE, ItemStack.f_41583_);
     private final Runnable onChange;
-    private final StillValid stillValid;
+    private final IntSupplier tier;
+    private final IntUnaryOperator ammoLimit;
 
-    public TurretBaseInventory(Runnable onChange, StillValid stillValid) {
+    /**
+     * @param ammoLimit how many of an item one ammo slot holds, given its stack size
+     */
+    public TurretBaseInventory(Runnable onChange, IntSupplier tier, IntUnaryOperator ammoLimit) {
+        super(SIZE);
         this.onChange = onChange;
-        this.stillValid = stillValid;
+        this.tier = tier;
+        this.ammoLimit = ammoLimit;
     }
 
     public static boolean isAmmoSlot(int slot) {
@@ -62,93 +71,75 @@ public class TurretBaseInventory implements Container {
             return AmmoRules.isValidAmmo(stack);
         }
         if (isAddonSlot(slot)) {
-            return stack.m_41720_() instanceof AddonItem;
+            return stack.getItem() instanceof AddonMetaItem;
         }
         if (isUpgradeSlot(slot)) {
-            return stack.m_41720_() instanceof TurretBaseUpgradeItem;
+            return stack.getItem() instanceof UpgradeMetaItem;
         }
         return false;
     }
 
-    /** Per-stack slot limits: from the upgrade or addon type, otherwise the stack's max size. */
-    public static int getSlotLimit(int slot, ItemStack stack) {
-        if (isUpgradeSlot(slot) && stack.m_41720_() instanceof UpgradeItem upgrade) {
-            return upgrade.getUpgradeType().maxPerSlot();
+    /** Per-stack slot limits: from the upgrade or addon type, otherwise what an ammo slot holds. */
+    @Override
+    public int getSlotLimit(int slot, ItemStack stack) {
+        Optional<TurretBaseUpgradeType> upgrade = ItemClassifier.getUpgrade(stack);
+        if (isUpgradeSlot(slot) && upgrade.isPresent()) {
+            return upgrade.get().maxPerSlot();
         }
-        if (isAddonSlot(slot) && stack.m_41720_() instanceof AddonItem addon) {
-            return addon.getAddonType().getMaxPerSlot();
+        Optional<AddonType> addon = ItemClassifier.getAddon(stack);
+        if (isAddonSlot(slot) && addon.isPresent()) {
+            return addon.get().getMaxPerSlot();
         }
-        return stack.m_41741_();
-    }
-
-    /** Live item list. */
-    public NonNullList<ItemStack> getItems() {
-        return items;
+        return isAmmoSlot(slot) ? ammoLimit.applyAsInt(stack.isEmpty() ? 64 : stack.getMaxStackSize())
+                : stack.getMaxStackSize();
     }
 
     @Override
-    public int m_6643_() {
-        return SIZE;
+    public boolean isItemValid(int slot, ItemStack stack) {
+        return isSlotUsable(slot, tier.getAsInt()) && mayPlace(slot, stack);
     }
 
     @Override
-    public boolean m_7983_() {
-        for (ItemStack stack : items) {
-            if (!stack.m_41619_()) {
-                return false;
-            }
-        }
-        return true;
-    }
-
-    @Override
-    public @NotNull ItemStack m_8020_(int slot) {
-        return items.get(slot);
-    }
-
-    @Override
-    public @NotNull ItemStack m_7407_(int slot, int amount) {
-        ItemStack result = ContainerHelper.m_18969_(items, slot, amount);
-        if (!result.m_41619_()) {
-            m_6596_();
-        }
-        return result;
-    }
-
-    @Override
-    public @NotNull ItemStack m_8016_(int slot) {
-        return ContainerHelper.m_18966_(items, slot);
-    }
-
-    @Override
-    public void m_6836_(int slot, ItemStack stack) {
-        items.set(slot, stack);
-        m_6596_();
-    }
-
-    @Override
-    public boolean m_7013_(int slot, ItemStack stack) {
-        return isAmmoSlot(slot) && AmmoRules.isValidAmmo(stack);
-    }
-
-    @Override
-    public void m_6596_() {
+    protected void onContentsChanged(int slot) {
         onChange.run();
     }
 
-    @Override
-    public boolean m_6542_(Player player) {
-        return stillValid.test(player);
-    }
+    /** Sorts the ammo slots: kinds merged, ordered by namespace and name, each split by its slot limit. */
+    public void sortAmmo() {
+        List<AmmoSort.Stack<ItemStack>> stacks = new ArrayList<>();
+        for (int slot = AMMO_START; slot < AMMO_START + AMMO_COUNT; slot++) {
+            ItemStack stack = getStackInSlot(slot);
+            stacks.add(new AmmoSort.Stack<>(stack, stack.getCount()));
+        }
+        AmmoSort.sort(stacks, AMMO_COUNT, new AmmoSort.Items<ItemStack>() {
+            @Override
+            public boolean isSameKind(ItemStack a, ItemStack b) {
+                return a.isItemEqual(b) && ItemStack.areItemStackTagsEqual(a, b);
+            }
 
-    @Override
-    public void m_6211_() {
-        items.clear();
-        m_6596_();
-    }
+            @Override
+            public String registryName(ItemStack item) {
+                return String.valueOf(item.getItem().getRegistryName());
+            }
 
-    @FunctionalInterface
-    public interface StillValid {
-        boolean test(Player player);
+            @Override
+            public String variantName(ItemStack item) {
+                return String.format("%05d", item.getMetadata());
+            }
+
+            @Override
+            public int slotLimit(ItemStack item) {
+                return getSlotLimit(AMMO_START, item);
+            }
+        }).ifPresent(sorted -> {
+            for (int i = 0; i < AMMO_COUNT; i++) {
+                ItemStack stack = i < sorted.size() ? sorted.get(i).getItem().copy() : ItemStack.EMPTY;
+                if (i < sorted.size()) {
+                    stack.setCount(sorted.get(i).getCount());
+                }
+                this.stacks.set(AMMO_START + i, stack);
+            }
+            onChange.run();
+        });
     }
 }

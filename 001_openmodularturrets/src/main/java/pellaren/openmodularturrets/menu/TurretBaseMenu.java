@@ -1,40 +1,32 @@
 package pellaren.openmodularturrets.menu;
 
-import java.util.function.LongSupplier;
+import java.util.function.IntSupplier;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.world.Container;
-import net.minecraft.world.SimpleContainer;
-import net.minecraft.world.entity.player.Inventory;
-import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.inventory.ContainerData;
-import net.minecraft.world.inventory.SimpleContainerData;
-import net.minecraft.world.inventory.Slot;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.phys.Vec3;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.player.InventoryPlayer;
+import net.minecraft.inventory.Container;
+import net.minecraft.inventory.IContainerListener;
+import net.minecraft.inventory.Slot;
+import net.minecraft.item.ItemStack;
+import net.minecraft.util.math.BlockPos;
 
+import pellaren.omlib.container.LargeStackSlot;
+import pellaren.omlib.container.WindowValues;
+import pellaren.omlib.util.player.PlayerUtil;
 import pellaren.openmodularturrets.core.energy.EnergyStore;
-import pellaren.omlib.menu.LongContainerData;
-import pellaren.omlib.security.PlayerAdapter;
-import pellaren.openmodularturrets.blockentity.TurretBaseBlockEntity;
 import pellaren.openmodularturrets.inventory.TurretBaseInventory;
-import pellaren.openmodularturrets.item.AddonItem;
-import pellaren.openmodularturrets.item.TurretBaseUpgradeItem;
-import pellaren.openmodularturrets.registry.ModMenus;
-
-import org.jetbrains.annotations.NotNull;
-import org.jetbrains.annotations.Nullable;
+import pellaren.openmodularturrets.item.AddonMetaItem;
+import pellaren.openmodularturrets.item.UpgradeMetaItem;
+import pellaren.openmodularturrets.tileentity.base.TurretBase;
 
 /**
  * Player slots plus the base's items: 9 ammo, 2 addon and 2 upgrade slots; slots locked by
  * the tier are left out of the menu.
  *
- * <p>On a server {@code base} is the live block entity and the slots wrap the real
- * inventory. On a client {@code base} is null and the container is a
- * {@code SimpleContainer(SIZE)} mirror; validity then always holds.
+ * <p>On a server {@code base} is the live tile entity; on a client it is the client's copy, whose
+ * slots the server's contents reach, and energy and capacity arrive as window values.
  */
-public class TurretBaseMenu extends AbstractContainerMenu {
+public class TurretBaseMenu extends Container {
 
     private static final double MAX_DISTANCE_SQR = 64.0D;
     private static final int DATA_ENERGY = 0;
@@ -42,45 +34,30 @@ public class TurretBaseMenu extends AbstractContainerMenu {
 
     private final BlockPos pos;
     private final int tier;
-    private final @Nullable TurretBaseBlockEntity base;
-    private final ContainerData data;
+    private final TurretBase base;
+    private final WindowValues data;
     private final int baseSlotStart;
     private final int baseSlotEnd;
 
-    /** Client-side menu: the tier comes from the block entity in the client level, defaulting to 1. */
-    public static TurretBaseMenu client(int containerId, Inventory playerInventory, BlockPos pos) {
-        final int tier = playerInventory.f_35978_.m_9236_().m_7702_(pos) instanceof TurretBaseBlockEntity blockEntity
-                ? blockEntity.getTier() : 1;
-        return new TurretBaseMenu(containerId, playerInventory, pos, tier, null,
-                new SimpleContainer(TurretBaseInventory.SIZE),
-                new SimpleContainerData(LongContainerData.size(2)));
-    }
-
-    public static TurretBaseMenu server(int containerId, Inventory playerInventory, TurretBaseBlockEntity base) {
-        return new TurretBaseMenu(containerId, playerInventory, base.m_58899_(), base.getTier(), base,
-                base.getInventory(), energyData(base.getLogic().getEnergy()));
-    }
-
-    private TurretBaseMenu(int containerId, Inventory playerInventory, BlockPos pos, int tier,
-            @Nullable TurretBaseBlockEntity base, Container container, ContainerData data) {
-        super(ModMenus.TURRET_BASE, containerId);
-        this.pos = pos;
-        this.tier = tier;
+    public TurretBaseMenu(InventoryPlayer playerInventory, TurretBase base) {
+        this.pos = base.getPos();
+        this.tier = base.getTier();
         this.base = base;
-        this.data = data;
+        this.data = energyData(base.getLogic().getEnergy());
+        final TurretBaseInventory container = base.getInventory();
 
         for (int x = 0; x < 9; x++) {
-            m_38897_(new Slot(playerInventory, x, 8 + x * 18, 142));
+            addSlotToContainer(new Slot(playerInventory, x, 8 + x * 18, 142));
         }
         for (int y = 0; y < 3; y++) {
             for (int x = 0; x < 9; x++) {
-                m_38897_(new Slot(playerInventory, 9 + x + y * 9, 8 + x * 18, 84 + y * 18));
+                addSlotToContainer(new Slot(playerInventory, 9 + x + y * 9, 8 + x * 18, 84 + y * 18));
             }
         }
-        baseSlotStart = this.f_38839_.size();
+        baseSlotStart = this.inventorySlots.size();
         for (int y = 0; y < 3; y++) { // ammo
             for (int x = 0; x < 3; x++) {
-                m_38897_(new BaseSlot(container, TurretBaseInventory.AMMO_START + x + y * 3,
+                addSlotToContainer(new BaseSlot(container, TurretBaseInventory.AMMO_START + x + y * 3,
                         8 + x * 18, 17 + y * 18));
             }
         }
@@ -88,14 +65,12 @@ public class TurretBaseMenu extends AbstractContainerMenu {
         addIfUsable(container, TurretBaseInventory.ADDON_START + 1, 92, 18);
         addIfUsable(container, TurretBaseInventory.UPGRADE_START, 72, 52);
         addIfUsable(container, TurretBaseInventory.UPGRADE_START + 1, 92, 52);
-        baseSlotEnd = this.f_38839_.size();
-
-        m_38884_(data);
+        baseSlotEnd = this.inventorySlots.size();
     }
 
-    private void addIfUsable(Container container, int slot, int x, int y) {
+    private void addIfUsable(TurretBaseInventory container, int slot, int x, int y) {
         if (TurretBaseInventory.isSlotUsable(slot, tier)) {
-            m_38897_(new BaseSlot(container, slot, x, y));
+            addSlotToContainer(new BaseSlot(container, slot, x, y));
         }
     }
 
@@ -108,39 +83,56 @@ public class TurretBaseMenu extends AbstractContainerMenu {
     }
 
     public long getEnergy() {
-        return LongContainerData.read(data, DATA_ENERGY);
+        return data.get(DATA_ENERGY);
     }
 
     public long getCapacity() {
-        return LongContainerData.read(data, DATA_CAPACITY);
+        return data.get(DATA_CAPACITY);
     }
 
     @Override
-    public @NotNull ItemStack m_7648_(Player player, int index) {
-        final Slot slot = this.f_38839_.get(index);
-        if (!slot.m_6657_()) {
-            return ItemStack.f_41583_;
+    public void addListener(IContainerListener listener) {
+        super.addListener(listener);
+        data.addListener(this, listener);
+    }
+
+    @Override
+    public void detectAndSendChanges() {
+        super.detectAndSendChanges();
+        data.detectAndSendChanges(this, listeners);
+    }
+
+    @Override
+    public void updateProgressBar(int id, int value) {
+        data.updateProgressBar(id, value);
+    }
+
+    @Override
+    public ItemStack transferStackInSlot(EntityPlayer player, int index) {
+        final Slot slot = this.inventorySlots.get(index);
+        if (!slot.getHasStack()) {
+            return ItemStack.EMPTY;
         }
-        final ItemStack stack = slot.m_7993_();
-        final ItemStack original = stack.m_41777_();
+        final ItemStack stack = slot.getStack();
+        final ItemStack original = stack.copy();
         if (index < baseSlotStart) {
             // addons and upgrades go to the slots after the ammo block, everything else to the ammo slots
-            final boolean module = stack.m_41720_() instanceof AddonItem
-                    || stack.m_41720_() instanceof TurretBaseUpgradeItem;
+            final boolean module = stack.getItem() instanceof AddonMetaItem
+                    || stack.getItem() instanceof UpgradeMetaItem;
             final int start = module ? baseSlotStart + TurretBaseInventory.AMMO_COUNT : baseSlotStart;
             final int end = module ? baseSlotEnd : baseSlotStart + TurretBaseInventory.AMMO_COUNT;
             if (!moveToBaseSlots(stack, start, end)) {
-                return ItemStack.f_41583_;
+                return ItemStack.EMPTY;
             }
-        } else if (!m_38903_(stack, 0, baseSlotStart, false)) {
-            return ItemStack.f_41583_;
+        } else if (!mergeItemStack(stack, 0, baseSlotStart, false)) {
+            return ItemStack.EMPTY;
         }
-        if (stack.m_41619_()) {
-            slot.m_5852_(ItemStack.f_41583_);
+        if (stack.isEmpty()) {
+            slot.putStack(ItemStack.EMPTY);
         } else {
-            slot.m_6654_();
+            slot.onSlotChanged();
         }
-        return stack.m_41613_() == original.m_41613_() ? ItemStack.f_41583_ : original;
+        return stack.getCount() == original.getCount() ? ItemStack.EMPTY : original;
     }
 
     /**
@@ -148,45 +140,39 @@ public class TurretBaseMenu extends AbstractContainerMenu {
      * each through the slot's own placement and limit checks. Returns whether anything moved.
      */
     private boolean moveToBaseSlots(ItemStack stack, int start, int end) {
-        final int originalCount = stack.m_41613_();
+        final int originalCount = stack.getCount();
         for (boolean emptySlots : new boolean[]{false, true}) {
-            for (int i = start; i < end && !stack.m_41619_(); i++) {
-                final Slot slot = this.f_38839_.get(i);
-                if (slot.m_6657_() != emptySlots) {
-                    slot.m_150659_(stack);
+            for (int i = start; i < end && !stack.isEmpty(); i++) {
+                final Slot slot = this.inventorySlots.get(i);
+                if (slot.getHasStack() != emptySlots && slot.isItemValid(stack)) {
+                    final ItemStack rest = ((BaseSlot) slot).getItemHandler().insertItem(slot.getSlotIndex(), stack, false);
+                    stack.setCount(rest.getCount());
                 }
             }
         }
-        return stack.m_41613_() != originalCount;
+        return stack.getCount() != originalCount;
     }
 
     @Override
-    public boolean m_6875_(Player player) {
-        if (base == null) {
-            return true;
-        }
-        return !base.m_58901_() && player.m_20238_(Vec3.m_82512_(pos)) < MAX_DISTANCE_SQR
-                && base.getTrustManager().canOpenGui(PlayerAdapter.info(player));
+    public boolean canInteractWith(EntityPlayer player) {
+        return !base.isInvalid() && player.getDistanceSq(pos.getX() + 0.5D, pos.getY() + 0.5D, pos.getZ() + 0.5D) < MAX_DISTANCE_SQR
+                && PlayerUtil.canPlayerAccessBlock(player, base);
     }
 
-    /** Base slots validate through TurretBaseInventory's slot rules, not the raw container. */
-    private static class BaseSlot extends Slot {
-        BaseSlot(Container container, int index, int x, int y) {
+    /** Base slots validate through TurretBaseInventory's slot rules, not the raw handler. */
+    private static class BaseSlot extends LargeStackSlot {
+        BaseSlot(TurretBaseInventory container, int index, int x, int y) {
             super(container, index, x, y);
         }
 
         @Override
-        public boolean m_5857_(ItemStack stack) {
-            return TurretBaseInventory.mayPlace(m_150661_(), stack);
-        }
-
-        @Override
-        public int m_5866_(ItemStack stack) {
-            return Math.min(super.m_5866_(stack), TurretBaseInventory.getSlotLimit(m_150661_(), stack));
+        public boolean isItemValid(ItemStack stack) {
+            return TurretBaseInventory.mayPlace(getSlotIndex(), stack) && super.isItemValid(stack);
         }
     }
 
-    private static ContainerData energyData(EnergyStore store) {
-        return new LongContainerData(new LongSupplier[]{store::getAmount, store::getCapacity});
+    private static WindowValues energyData(EnergyStore store) {
+        return new WindowValues(new IntSupplier[]{() -> (int) Math.min(Integer.MAX_VALUE, store.getAmount()),
+                () -> (int) Math.min(Integer.MAX_VALUE, store.getCapacity())});
     }
 }

@@ -3,8 +3,15 @@ package pellaren.openmodularturrets.proxy;
 import javax.annotation.Nullable;
 
 import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.tileentity.TileEntity;
+import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.World;
 import net.minecraftforge.fml.common.network.IGuiHandler;
+
+import pellaren.openmodularturrets.block.BlockTurretBase;
+import pellaren.openmodularturrets.menu.TurretBaseMenu;
+import pellaren.openmodularturrets.network.OMTNetworkingHandler;
+import pellaren.openmodularturrets.tileentity.base.TurretBase;
 
 /**
  * What both sides set up, and the GUI handler's server half: the containers, by GUI id.
@@ -12,6 +19,7 @@ import net.minecraftforge.fml.common.network.IGuiHandler;
 public class CommonProxy implements IGuiHandler {
 
     public void preInit() {
+        OMTNetworkingHandler.init();
     }
 
     public void init() {
@@ -20,6 +28,10 @@ public class CommonProxy implements IGuiHandler {
     @Override
     @Nullable
     public Object getServerGuiElement(int id, EntityPlayer player, World world, int x, int y, int z) {
+        TileEntity tile = world.getTileEntity(new BlockPos(x, y, z));
+        if (id == BlockTurretBase.GUI_ID && tile instanceof TurretBase) {
+            return new TurretBaseMenu(player.inventory, (TurretBase) tile);
+        }
         return null;
     }
 

@@ -53,6 +53,8 @@ public final class OMTConfig {
                 "modid:item,damage (any metadata), modid:item:metadata,damage or ore:name,damage"})
         public String[] stringAmmoAllowList = {"minecraft:cobblestone,1", "ore:plankWood,1", "minecraft:stone,2",
                 "minecraft:obsidian,4"};
+        @Config.Comment("Only ammo of a turret, and redstone for the reactor, may go into a base's ammo slots")
+        public boolean useWhitelistForAmmo = true;
         // Present in a fresh file too, so ConfigMigration finds it current and leaves it alone.
         @Config.Comment("The file's format version; the mod upgrades older files, do not change it")
         public int configVersion = ConfigMigrationSteps.CURRENT_VERSION;

@@ -101,6 +101,8 @@ public abstract class EntityLivingBase extends Entity {
     }
 
     public void onDeath(DamageSource cause) {
+        net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(
+                new net.minecraftforge.event.entity.living.LivingDeathEvent(this, cause));
         setDead();
     }
 

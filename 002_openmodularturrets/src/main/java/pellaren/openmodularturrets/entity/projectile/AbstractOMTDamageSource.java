@@ -51,7 +51,7 @@ public abstract class AbstractOMTDamageSource extends DamageSource {
     @Override
     @Nullable
     public Entity getTrueSource() {
-        UUID owner = base.getOwnerOrNull() == null ? null : base.getOwnerOrNull().getUuid();
+        UUID owner = base.getOwnerOrNull() == null ? null : base.getOwnerOrNull().getId();
         return owner == null ? null : world.playerEntities.stream()
                 .filter(player -> player.getUniqueID().equals(owner)).findFirst().orElse(null);
     }

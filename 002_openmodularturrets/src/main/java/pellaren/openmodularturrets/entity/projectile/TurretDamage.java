@@ -7,14 +7,22 @@ import net.minecraft.entity.IEntityOwnable;
 import net.minecraft.entity.IProjectile;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.nbt.NBTTagCompound;
+import net.minecraft.tileentity.TileEntity;
+import net.minecraft.util.math.BlockPos;
+import net.minecraftforge.event.entity.living.LivingDeathEvent;
+import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 
 import pellaren.openmodularturrets.core.security.DamageRules;
 import pellaren.openmodularturrets.core.security.PlayerIdentity;
+import pellaren.openmodularturrets.reference.Reference;
 import pellaren.openmodularturrets.tileentity.base.TurretBase;
 
 /**
- * What a turret may hurt, decided by the base's trust roster, and the mark a turret hit leaves on its victim.
+ * What a turret may hurt, decided by the base's trust roster, the mark a turret hit leaves on its victim, and the
+ * kills a base counts.
  */
+@Mod.EventBusSubscriber(modid = Reference.MOD_ID)
 public final class TurretDamage {
     /** The entity data key under which a hit victim records the base that hit it last. */
     public static final String TAG = "openmodularturrets:turretHit";
@@ -44,7 +52,30 @@ public final class TurretDamage {
         NBTTagCompound tag = new NBTTagCompound();
         tag.setLong("base", base.getPos().toLong());
         tag.setInteger("dimension", base.getWorld().provider.getDimension());
-        tag.setLong("time", base.getWorld().getTotalWorldTime());
         entity.getEntityData().setTag(TAG, tag);
+    }
+
+    /**
+     * A victim killed by a turret's damage, or dying otherwise after a turret hit it (burning, say), counts as a kill
+     * of that base.
+     */
+    @SubscribeEvent
+    public static void onDeath(LivingDeathEvent event) {
+        Entity victim = event.getEntityLiving();
+        if (victim.world.isRemote) {
+            return;
+        }
+        TurretBase base = null;
+        if (event.getSource() instanceof AbstractOMTDamageSource) {
+            base = ((AbstractOMTDamageSource) event.getSource()).getBase();
+        } else if (victim.getEntityData().hasKey(TAG)) {
+            NBTTagCompound tag = victim.getEntityData().getCompoundTag(TAG);
+            TileEntity tile = victim.world.provider.getDimension() == tag.getInteger("dimension")
+                    ? victim.world.getTileEntity(BlockPos.fromLong(tag.getLong("base"))) : null;
+            base = tile instanceof TurretBase ? (TurretBase) tile : null;
+        }
+        if (base != null && !base.isInvalid()) {
+            base.getLogic().addKill(victim instanceof EntityPlayer);
+        }
     }
 }
