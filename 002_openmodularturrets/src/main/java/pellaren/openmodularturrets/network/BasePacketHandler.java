@@ -112,6 +112,8 @@ public final class BasePacketHandler {
                     break;
                 }
             }
+            // The change reaches clients like the other settings do.
+            base.informUpdate();
         });
     }
 
