@@ -8,6 +8,8 @@ import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 
 import pellaren.omlib.api.block.IHasItemBlock;
+import pellaren.openmodularturrets.core.item.GeneratorUpgradeType;
+import pellaren.openmodularturrets.item.ItemGeneratorUpgrade;
 import pellaren.openmodularturrets.reference.Reference;
 
 /**
@@ -23,6 +25,9 @@ public final class ModItems {
     public static void registerItems(RegistryEvent.Register<Item> event) {
         for (Block block : ModBlocks.BLOCKS) {
             event.getRegistry().register(itemBlock(block));
+        }
+        for (GeneratorUpgradeType type : GeneratorUpgradeType.values()) {
+            event.getRegistry().register(new ItemGeneratorUpgrade(type));
         }
     }
 

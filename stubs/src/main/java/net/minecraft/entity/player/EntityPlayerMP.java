@@ -26,6 +26,15 @@ public class EntityPlayerMP extends EntityPlayer implements IContainerListener {
         return server.getPlayerList().canSendCommands(getGameProfile());
     }
 
+    /** Each tick the open window's changes go out to the client. */
+    @Override
+    public void onUpdate() {
+        super.onUpdate();
+        if (openContainer != null) {
+            openContainer.detectAndSendChanges();
+        }
+    }
+
     public MinecraftServer getServer() {
         return server;
     }
