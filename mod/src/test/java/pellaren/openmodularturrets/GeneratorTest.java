@@ -18,23 +18,20 @@ import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.nbt.NBTTagList;
-import net.minecraft.tileentity.TileEntity;
 import net.minecraft.util.EnumActionResult;
 import net.minecraft.util.EnumFacing;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.math.AxisAlignedBB;
 import net.minecraft.util.math.BlockPos;
-import net.minecraftforge.common.capabilities.Capability;
 import net.minecraftforge.energy.CapabilityEnergy;
+import net.minecraftforge.energy.IEnergyStorage;
 import net.minecraftforge.fml.common.registry.ForgeRegistries;
 import net.minecraftforge.items.CapabilityItemHandler;
 import net.minecraftforge.items.IItemHandler;
-import pellaren.omlib.power.OMEnergyStorage;
 import pellaren.openmodularturrets.block.expander.BlockInventoryExpander;
 import pellaren.openmodularturrets.block.misc.BlockGenerator;
 import pellaren.openmodularturrets.client.gui.GeneratorGui;
 import pellaren.openmodularturrets.container.GeneratorContainer;
-import pellaren.openmodularturrets.core.energy.EnergyStore;
 import pellaren.openmodularturrets.tileentity.misc.GeneratorTileEntity;
 import standin.Game;
 import standin.Launcher;
@@ -59,19 +56,10 @@ class GeneratorTest {
     @Test
     void aPlayerFuelsTheGeneratorThroughItsScreenAndItPowersItsNeighbour() {
         GeneratorTileEntity generator = place();
-        // The turret base is not built yet: a plain energy receiver stands beside the generator.
-        EnergyStore received = new EnergyStore(1000, 1000, 0, () -> { });
-        game.world.setTileEntity(pos.east(), new TileEntity() {
-            @Override
-            public boolean hasCapability(Capability<?> capability, EnumFacing facing) {
-                return capability == CapabilityEnergy.ENERGY;
-            }
-
-            @Override
-            public <T> T getCapability(Capability<T> capability, EnumFacing facing) {
-                return CapabilityEnergy.ENERGY.cast(new OMEnergyStorage(received));
-            }
-        });
+        game.world.setBlockState(ground.east(), Blocks.STONE.getDefaultState());
+        game.hold(game.player, new ItemStack(item("turret_base")));
+        game.rightClick(game.player, ground.east(), EnumFacing.UP);
+        IEnergyStorage base = game.world.getTileEntity(pos.east()).getCapability(CapabilityEnergy.ENERGY, null);
         game.hold(game.player, ItemStack.EMPTY);
         game.rightClick(game.player, pos, EnumFacing.NORTH);
         GeneratorGui gui = assertInstanceOf(GeneratorGui.class, game.client.currentScreen);
@@ -95,16 +83,16 @@ class GeneratorTest {
         assertEquals(1, game.player.inventory.getStackInSlot(2).getCount(), "stone is no fuel");
 
         game.tick(3);
-        // Three ticks at 40 RF x 3; each tick's output leaves on the next.
-        assertEquals(120, generator.getEnergy());
-        assertEquals(240, received.getAmount());
+        // Three ticks at 40 RF x 3; from the next tick on, the tier-1 base beside it takes its 50 RF a tick.
+        assertEquals(260, generator.getEnergy());
+        assertEquals(100, base.getEnergyStored());
         assertTrue(game.world.getBlockState(pos).getValue(BlockGenerator.LIT));
         assertEquals(13, game.clientWorld.getBlockState(pos).getLightValue(game.clientWorld, pos));
         GeneratorContainer window = (GeneratorContainer) gui.inventorySlots;
-        assertEquals(120, window.getEnergy());
+        assertEquals(260, window.getEnergy());
         assertEquals(1597f / 1600, window.getBurnProgress(), 1e-6, "the flame shows what is left of the coal");
         gui.draw(gui.getGuiLeft() + 160, gui.getGuiTop() + 40);
-        assertEquals("120/100000 RF", gui.hoveringText.get(0));
+        assertEquals("260/100000 RF", gui.hoveringText.get(0));
 
         game.hold(game.player, new ItemStack(Items.DIAMOND_PICKAXE));
         assertTrue(game.breakBlock(game.player, pos));
@@ -126,10 +114,15 @@ class GeneratorTest {
     void expanderPlatesGoOnlyOnAMachineMergeIntoADoubleAndGrowTheFuelSlots() {
         GeneratorTileEntity generator = place();
         IItemHandler automation = generator.getCapability(CapabilityItemHandler.ITEM_HANDLER_CAPABILITY, EnumFacing.UP);
-        // A plain click on the generator opens its screen; placing against it takes a sneak.
+        game.world.setBlockState(ground.west(), Blocks.STONE.getDefaultState());
+        game.hold(game.player, new ItemStack(item("turret_base")));
+        game.rightClick(game.player, ground.west(), EnumFacing.UP);
+        // A plain click on a machine opens its screen; placing against it takes a sneak.
         game.player.setSneaking(true);
-        game.hold(game.player, new ItemStack(item("expander_tier_1"), 3));
-        assertEquals(EnumActionResult.FAIL, game.rightClick(game.player, ground, EnumFacing.EAST), "stone is no base");
+        game.hold(game.player, new ItemStack(item("expander_tier_1"), 4));
+        assertEquals(EnumActionResult.FAIL, game.rightClick(game.player, ground, EnumFacing.EAST), "stone is no machine");
+        game.rightClick(game.player, pos.west(), EnumFacing.WEST);
+        assertEquals(EnumFacing.EAST, game.world.getBlockState(pos.west().west()).getValue(BlockInventoryExpander.FACING));
         game.rightClick(game.player, pos, EnumFacing.EAST);
         IBlockState plate = game.world.getBlockState(pos.east());
         assertEquals(EnumFacing.WEST, plate.getValue(BlockInventoryExpander.FACING));

@@ -3,12 +3,17 @@ package pellaren.openmodularturrets.proxy;
 import javax.annotation.Nullable;
 
 import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.tileentity.TileEntity;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.World;
 import net.minecraftforge.fml.common.network.IGuiHandler;
 
+import pellaren.openmodularturrets.block.BlockTurretBase;
 import pellaren.openmodularturrets.block.misc.BlockGenerator;
 import pellaren.openmodularturrets.container.GeneratorContainer;
+import pellaren.openmodularturrets.menu.TurretBaseMenu;
+import pellaren.openmodularturrets.network.OMTNetworkingHandler;
+import pellaren.openmodularturrets.tileentity.base.TurretBase;
 import pellaren.openmodularturrets.tileentity.misc.GeneratorTileEntity;
 
 /**
@@ -17,6 +22,7 @@ import pellaren.openmodularturrets.tileentity.misc.GeneratorTileEntity;
 public class CommonProxy implements IGuiHandler {
 
     public void preInit() {
+        OMTNetworkingHandler.init();
     }
 
     public void init() {
@@ -25,10 +31,12 @@ public class CommonProxy implements IGuiHandler {
     @Override
     @Nullable
     public Object getServerGuiElement(int id, EntityPlayer player, World world, int x, int y, int z) {
-        // The block opens its GUI only over its own tile entity.
-        if (id == BlockGenerator.GUI_ID) {
-            GeneratorTileEntity generator = (GeneratorTileEntity) world.getTileEntity(new BlockPos(x, y, z));
-            return new GeneratorContainer(player.inventory, generator);
+        TileEntity tile = world.getTileEntity(new BlockPos(x, y, z));
+        if (id == BlockTurretBase.GUI_ID && tile instanceof TurretBase) {
+            return new TurretBaseMenu(player.inventory, (TurretBase) tile);
+        }
+        if (id == BlockGenerator.GUI_ID && tile instanceof GeneratorTileEntity) {
+            return new GeneratorContainer(player.inventory, (GeneratorTileEntity) tile);
         }
         return null;
     }
