@@ -8,9 +8,12 @@ import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.World;
 
 import pellaren.openmodularturrets.block.BlockTurretBase;
+import pellaren.openmodularturrets.block.misc.BlockGenerator;
+import pellaren.openmodularturrets.client.gui.GeneratorGui;
 import pellaren.openmodularturrets.client.gui.TurretBaseGui;
 import pellaren.openmodularturrets.network.OMTNetworkingHandler;
 import pellaren.openmodularturrets.tileentity.base.TurretBase;
+import pellaren.openmodularturrets.tileentity.misc.GeneratorTileEntity;
 
 /**
  * The client's set-up: renderers and client message handlers; and the GUI handler's client half, the screens.
@@ -29,6 +32,9 @@ public class ClientProxy extends CommonProxy {
         TileEntity tile = world.getTileEntity(new BlockPos(x, y, z));
         if (id == BlockTurretBase.GUI_ID && tile instanceof TurretBase) {
             return new TurretBaseGui(player.inventory, (TurretBase) tile);
+        }
+        if (id == BlockGenerator.GUI_ID && tile instanceof GeneratorTileEntity) {
+            return new GeneratorGui(player.inventory, (GeneratorTileEntity) tile);
         }
         return null;
     }

@@ -9,9 +9,12 @@ import net.minecraft.world.World;
 import net.minecraftforge.fml.common.network.IGuiHandler;
 
 import pellaren.openmodularturrets.block.BlockTurretBase;
+import pellaren.openmodularturrets.block.misc.BlockGenerator;
+import pellaren.openmodularturrets.container.GeneratorContainer;
 import pellaren.openmodularturrets.menu.TurretBaseMenu;
 import pellaren.openmodularturrets.network.OMTNetworkingHandler;
 import pellaren.openmodularturrets.tileentity.base.TurretBase;
+import pellaren.openmodularturrets.tileentity.misc.GeneratorTileEntity;
 
 /**
  * What both sides set up, and the GUI handler's server half: the containers, by GUI id.
@@ -31,6 +34,9 @@ public class CommonProxy implements IGuiHandler {
         TileEntity tile = world.getTileEntity(new BlockPos(x, y, z));
         if (id == BlockTurretBase.GUI_ID && tile instanceof TurretBase) {
             return new TurretBaseMenu(player.inventory, (TurretBase) tile);
+        }
+        if (id == BlockGenerator.GUI_ID && tile instanceof GeneratorTileEntity) {
+            return new GeneratorContainer(player.inventory, (GeneratorTileEntity) tile);
         }
         return null;
     }

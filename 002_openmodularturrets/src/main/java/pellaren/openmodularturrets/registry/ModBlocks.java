@@ -12,10 +12,13 @@ import net.minecraftforge.fml.common.registry.GameRegistry;
 
 import pellaren.openmodularturrets.api.TurretDefinition;
 import pellaren.openmodularturrets.block.BlockTurretBase;
+import pellaren.openmodularturrets.block.expander.BlockInventoryExpander;
+import pellaren.openmodularturrets.block.misc.BlockGenerator;
 import pellaren.openmodularturrets.block.turret.BlockTurret;
 import pellaren.openmodularturrets.config.ConfigLogicSettings;
 import pellaren.openmodularturrets.reference.Reference;
 import pellaren.openmodularturrets.tileentity.base.TurretBase;
+import pellaren.openmodularturrets.tileentity.misc.GeneratorTileEntity;
 import pellaren.openmodularturrets.tileentity.turret.TurretTileEntity;
 import pellaren.openmodularturrets.turret.TurretRegistry;
 
@@ -41,6 +44,11 @@ public final class ModBlocks {
     @SubscribeEvent
     public static void registerBlocks(RegistryEvent.Register<Block> event) {
         turretBase = add(new BlockTurretBase());
+        add(new BlockGenerator());
+        // One plate per tier that OMTConfig.EXPANDERS knows (1 to 5); the old single "expander" is gone.
+        for (int tier = 1; tier <= 5; tier++) {
+            add(new BlockInventoryExpander(tier, "expander_tier_" + tier));
+        }
         BLOCKS.forEach(event.getRegistry()::register);
         for (TurretDefinition turret : TurretRegistry.turrets()) {
             if (ConfigLogicSettings.INSTANCE.turret(turret.type()).enabled()) {
@@ -52,5 +60,6 @@ public final class ModBlocks {
         }
         GameRegistry.registerTileEntity(TurretBase.class, new ResourceLocation(Reference.MOD_ID, "turret_base"));
         GameRegistry.registerTileEntity(TurretTileEntity.class, new ResourceLocation(Reference.MOD_ID, "turret"));
+        GameRegistry.registerTileEntity(GeneratorTileEntity.class, new ResourceLocation(Reference.MOD_ID, "generator"));
     }
 }

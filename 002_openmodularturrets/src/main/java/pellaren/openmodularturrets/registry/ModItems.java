@@ -10,7 +10,9 @@ import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 
 import pellaren.omlib.api.block.IHasItemBlock;
 import pellaren.openmodularturrets.api.TurretDefinition;
+import pellaren.openmodularturrets.core.item.GeneratorUpgradeType;
 import pellaren.openmodularturrets.item.AddonMetaItem;
+import pellaren.openmodularturrets.item.ItemGeneratorUpgrade;
 import pellaren.openmodularturrets.item.MetaItem;
 import pellaren.openmodularturrets.item.UpgradeMetaItem;
 import pellaren.openmodularturrets.reference.Reference;
@@ -46,6 +48,9 @@ public final class ModItems {
                 ModContainerScope.registerAs(new ResourceLocation(turret.type().getId()),
                         () -> event.getRegistry().register(itemBlock(block)));
             }
+        }
+        for (GeneratorUpgradeType type : GeneratorUpgradeType.values()) {
+            event.getRegistry().register(new ItemGeneratorUpgrade(type));
         }
     }
 
