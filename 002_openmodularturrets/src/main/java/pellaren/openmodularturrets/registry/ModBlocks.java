@@ -11,6 +11,7 @@ import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 import net.minecraftforge.fml.common.registry.GameRegistry;
 
 import pellaren.openmodularturrets.api.TurretDefinition;
+import pellaren.openmodularturrets.block.BlockLever;
 import pellaren.openmodularturrets.block.BlockTurretBase;
 import pellaren.openmodularturrets.block.expander.BlockInventoryExpander;
 import pellaren.openmodularturrets.block.misc.BlockGenerator;
@@ -18,6 +19,7 @@ import pellaren.openmodularturrets.block.turret.BlockTurret;
 import pellaren.openmodularturrets.config.ConfigLogicSettings;
 import pellaren.openmodularturrets.reference.Reference;
 import pellaren.openmodularturrets.tileentity.base.TurretBase;
+import pellaren.openmodularturrets.tileentity.misc.LeverTileEntity;
 import pellaren.openmodularturrets.tileentity.misc.GeneratorTileEntity;
 import pellaren.openmodularturrets.tileentity.turret.TurretTileEntity;
 import pellaren.openmodularturrets.turret.TurretRegistry;
@@ -44,6 +46,7 @@ public final class ModBlocks {
     @SubscribeEvent
     public static void registerBlocks(RegistryEvent.Register<Block> event) {
         turretBase = add(new BlockTurretBase());
+        add(new BlockLever());
         add(new BlockGenerator());
         // One plate per tier that OMTConfig.EXPANDERS knows (1 to 5); the old single "expander" is gone.
         for (int tier = 1; tier <= 5; tier++) {
@@ -60,6 +63,7 @@ public final class ModBlocks {
         }
         GameRegistry.registerTileEntity(TurretBase.class, new ResourceLocation(Reference.MOD_ID, "turret_base"));
         GameRegistry.registerTileEntity(TurretTileEntity.class, new ResourceLocation(Reference.MOD_ID, "turret"));
+        GameRegistry.registerTileEntity(LeverTileEntity.class, new ResourceLocation(Reference.MOD_ID, "lever_block"));
         GameRegistry.registerTileEntity(GeneratorTileEntity.class, new ResourceLocation(Reference.MOD_ID, "generator"));
     }
 }
