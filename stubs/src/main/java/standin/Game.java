@@ -159,6 +159,22 @@ public final class Game {
                 new net.minecraftforge.client.event.RenderWorldLastEvent(partialTicks));
     }
 
+    /**
+     * Loading a world whose saved names include some the registry no longer holds: Forge asks the mods about each
+     * missing one. Returns what they decided.
+     */
+    public <T extends net.minecraftforge.registries.IForgeRegistryEntry<T>> java.util.List<
+            net.minecraftforge.event.RegistryEvent.MissingMappings.Mapping<T>> loadNames(
+            Class<T> type, net.minecraftforge.registries.IForgeRegistry<T> registry,
+            java.util.List<net.minecraft.util.ResourceLocation> savedNames) {
+        java.util.List<net.minecraft.util.ResourceLocation> missing = new java.util.ArrayList<>(savedNames);
+        missing.removeIf(registry::containsKey);
+        net.minecraftforge.event.RegistryEvent.MissingMappings<T> event =
+                new net.minecraftforge.event.RegistryEvent.MissingMappings<>(type, missing);
+        net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(event);
+        return event.getAllMappings();
+    }
+
     /** What the mods put into the registries. */
     public void printRegistered(PrintStream out) {
         ForgeRegistries.BLOCKS.getKeys().stream().filter(Game::modded).forEach(k -> out.println("block " + k));

@@ -1,5 +1,8 @@
 package pellaren.openmodularturrets;
 
+import net.minecraft.util.datafix.FixTypes;
+import net.minecraftforge.common.util.ModFixs;
+import net.minecraftforge.fml.common.FMLCommonHandler;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.common.SidedProxy;
 import net.minecraftforge.fml.common.event.FMLInitializationEvent;
@@ -12,6 +15,9 @@ import pellaren.omlib.network.OMLibNetworkingHandler;
 import pellaren.openmodularturrets.config.ConfigMigration;
 import pellaren.openmodularturrets.config.DisposableAmmo;
 import pellaren.openmodularturrets.config.OMTConfig;
+import pellaren.openmodularturrets.fixes.GeneratorTileEntityFix;
+import pellaren.openmodularturrets.fixes.TENameFix;
+import pellaren.openmodularturrets.fixes.TurretTileEntityFix;
 import pellaren.openmodularturrets.proxy.CommonProxy;
 import pellaren.openmodularturrets.reference.Reference;
 import pellaren.openmodularturrets.registry.ModEntities;
@@ -49,6 +55,11 @@ public class OMT {
         NetworkRegistry.INSTANCE.registerGuiHandler(this, proxy);
         DisposableAmmo.loadAllowList();
         ModEntities.registerProjectiles(this);
+        // Saved tile entities older than data version 3 are renamed on load.
+        ModFixs fixes = FMLCommonHandler.instance().getDataFixer().init(Reference.MOD_ID, 3);
+        fixes.registerFix(FixTypes.BLOCK_ENTITY, new TENameFix());
+        fixes.registerFix(FixTypes.BLOCK_ENTITY, new TurretTileEntityFix());
+        fixes.registerFix(FixTypes.BLOCK_ENTITY, new GeneratorTileEntityFix());
         proxy.init();
     }
 }

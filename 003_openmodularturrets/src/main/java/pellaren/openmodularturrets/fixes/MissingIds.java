@@ -11,6 +11,8 @@ import net.minecraft.item.Item;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.SoundEvent;
 import net.minecraftforge.event.RegistryEvent;
+import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 import net.minecraftforge.fml.common.registry.ForgeRegistries;
 
 import pellaren.openmodularturrets.reference.Reference;
@@ -19,6 +21,7 @@ import pellaren.openmodularturrets.reference.Reference;
  * Resolves registry entries missing from a loaded world. Renamed blocks, items and sounds are
  * remapped, removed ones are ignored, and any other missing name is left alone.
  */
+@Mod.EventBusSubscriber(modid = "openmodularturrets")
 public final class MissingIds {
 
     private static final Set<ResourceLocation> REMOVED;
@@ -54,6 +57,7 @@ public final class MissingIds {
         RENAMED_SOUNDS = Collections.unmodifiableMap(renamedSounds);
     }
 
+    @SubscribeEvent
     public static void handleBlocks(RegistryEvent.MissingMappings<Block> event) {
         for (RegistryEvent.MissingMappings.Mapping<Block> mapping : event.getAllMappings()) {
             ResourceLocation renamed = RENAMED.get(mapping.key);
@@ -70,6 +74,7 @@ public final class MissingIds {
         }
     }
 
+    @SubscribeEvent
     public static void handleItems(RegistryEvent.MissingMappings<Item> event) {
         for (RegistryEvent.MissingMappings.Mapping<Item> mapping : event.getAllMappings()) {
             ResourceLocation renamed = RENAMED.get(mapping.key);
@@ -87,6 +92,7 @@ public final class MissingIds {
      * Sounds have no removed list, so a missing sound that isn't renamed is always left unhandled
      * here.
      */
+    @SubscribeEvent
     public static void handleSounds(RegistryEvent.MissingMappings<SoundEvent> event) {
         for (RegistryEvent.MissingMappings.Mapping<SoundEvent> mapping : event.getAllMappings()) {
             ResourceLocation renamed = RENAMED_SOUNDS.get(mapping.key);
