@@ -148,7 +148,7 @@ public class TurretBase extends TileEntityOwnedBlock implements ITickable, ICamo
         }
     }
 
-    /** Finds the turrets on the base's faces again and tells the rules. */
+    /** Finds the turrets on the base's faces again and tells the rules and clients of a change. */
     public void updateNeighbours() {
         Map<Face, TurretType> turrets = new EnumMap<>(Face.class);
         for (EnumFacing facing : EnumFacing.VALUES) {
@@ -157,7 +157,11 @@ public class TurretBase extends TileEntityOwnedBlock implements ITickable, ICamo
                 turrets.put(toFace(facing), ((BlockTurret) block).getCoreType());
             }
         }
-        logic.setTurrets(turrets);
+        if (!turrets.equals(logic.getTurrets())) {
+            logic.setTurrets(turrets);
+            // The range follows the turrets; clients see it with the new turrets.
+            informUpdate();
+        }
     }
 
     public void updateMaxRange() {

@@ -99,6 +99,21 @@ class TurretBaseTest {
         assertEquals(1, base.getInventory().getStackInSlot(9).getCount());
         assertEquals(1, scene.player.inventory.getStackInSlot(2).getCount());
 
+        // Range, sorting, and dropping the turrets and then the base itself.
+        scene.turret(scene.player, TurretType.DISPOSABLE_TURRET, POS, EnumFacing.UP);
+        scene.game.tick();
+        int range = base.getTargetingSettings().getRange();
+        click(gui, 5);
+        assertEquals(range - 1, base.getTargetingSettings().getRange());
+        base.getInventory().setStackInSlot(0, ItemStack.EMPTY);
+        base.getInventory().setStackInSlot(3, new ItemStack(ModItems.ammoMetaItem, 5, 1));
+        click(gui, 7);
+        assertEquals(5, base.getInventory().getStackInSlot(0).getCount());
+        click(gui, 8);
+        assertTrue(scene.world.isAirBlock(POS.up()));
+        click(gui, 9);
+        assertTrue(scene.world.isAirBlock(POS));
+
         // Another player's base refuses the local player's packets, and says so.
         EntityPlayer other = scene.game.join("Other");
         TurretBase foreign = scene.base(other, new BlockPos(-2, 0, 0), 1);
