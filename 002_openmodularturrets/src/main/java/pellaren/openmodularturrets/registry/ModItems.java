@@ -15,6 +15,7 @@ import pellaren.openmodularturrets.item.AddonMetaItem;
 import pellaren.openmodularturrets.item.ItemGeneratorUpgrade;
 import pellaren.openmodularturrets.item.MetaItem;
 import pellaren.openmodularturrets.item.UpgradeMetaItem;
+import pellaren.openmodularturrets.item.UsableMetaItem;
 import pellaren.openmodularturrets.reference.Reference;
 import pellaren.openmodularturrets.turret.TurretRegistry;
 
@@ -28,6 +29,8 @@ public final class ModItems {
     public static Item ammoBolt;
     public static Item addonMetaItem;
     public static Item upgradeMetaItem;
+    /** Metadata 0: the memory card. */
+    public static Item usableMetaItem;
 
     private ModItems() {
     }
@@ -39,6 +42,8 @@ public final class ModItems {
         addonMetaItem = new AddonMetaItem();
         upgradeMetaItem = new UpgradeMetaItem();
         event.getRegistry().registerAll(ammoMetaItem, ammoBolt, addonMetaItem, upgradeMetaItem);
+        usableMetaItem = new UsableMetaItem();
+        event.getRegistry().register(usableMetaItem);
         for (Block block : ModBlocks.BLOCKS) {
             event.getRegistry().register(itemBlock(block));
         }
