@@ -133,9 +133,7 @@ public final class MemoryCardInteraction {
             skipped.add("settings");
         }
 
-        // The target need not wear a disguise yet: isCamoEnabled tells whether one is worn, and a
-        // card is what gives it one.
-        if (data.camo() != null) {
+        if (data.camo() != null && turret.isCamoEnabled()) {
             // The |= counts the paste as applied if either the settings or any camo part went
             // through.
             applied |= pasteCamo(player, data.camo(), turret, skipped);

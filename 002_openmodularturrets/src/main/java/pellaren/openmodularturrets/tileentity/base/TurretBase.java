@@ -309,9 +309,9 @@ public class TurretBase extends TileEntityOwnedBlock implements ITickable, ICamo
 
     // --- camouflage ------------------------------------------------------------
 
-    /** Whether the base wears a disguise other than its own look. */
+    /** Every base can wear a disguise; what it wears is {@link #getCamoState()}, its own look by default. */
     public boolean isCamoEnabled() {
-        return getCamoState().getBlock() != getDefaultCamoState().getBlock();
+        return true;
     }
 
     public IBlockState getCamoState() {
