@@ -63,6 +63,11 @@ public final class Launcher {
         if (game == null) {
             Bootstrap.register();
             ASMDataTable table = scan();
+            // The other mods that the mod hooks into are loaded too; their stand-ins start once loading is done.
+            Loader.instance().addMod(new ModContainer(Waila.MOD_ID, "Waila", "1.8", null));
+            Loader.instance().addMod(new ModContainer(TheOneProbe.MOD_ID, "The One Probe", "1.4", null));
+            Loader.instance().addMod(new ModContainer(Jei.MOD_ID, "Just Enough Items", "4.16", null));
+            Loader.instance().addMod(new ModContainer(Computer.MOD_ID, "ComputerCraft", "1.80", null));
             List<ModContainer> mods = new ArrayList<>();
             for (ASMDataTable.ASMData data : table.getAll(Mod.class.getName())) {
                 mods.add(construct(data.getClassName(), table));
@@ -88,6 +93,10 @@ public final class Launcher {
             for (ModContainer mod : mods) {
                 fire(mod, new FMLInterModComms.IMCEvent(FMLInterModComms.fetch(mod.getModId())));
             }
+            // As loading completes, Waila and JEI take up the plugins they find and The One Probe its messages.
+            Waila.start(table);
+            TheOneProbe.start(FMLInterModComms.fetch(TheOneProbe.MOD_ID));
+            Jei.start(table);
         }
         game = new Game(gameDir);
         return game;
@@ -135,6 +144,15 @@ public final class Launcher {
             return container;
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("Could not construct " + className, e);
+        }
+    }
+
+    /** An instance of a class named by another mod, made with its no-argument constructor. */
+    static Object make(String className) {
+        try {
+            return Class.forName(className).getDeclaredConstructor().newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("Could not make " + className, e);
         }
     }
 

@@ -1,5 +1,6 @@
 package pellaren.openmodularturrets;
 
+import net.minecraftforge.fml.common.Loader;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.common.SidedProxy;
 import net.minecraftforge.fml.common.event.FMLInitializationEvent;
@@ -8,7 +9,9 @@ import net.minecraftforge.fml.common.network.NetworkRegistry;
 
 import org.apache.logging.log4j.Logger;
 
+import pellaren.omlib.compat.theoneprobe.TOPCompatibility;
 import pellaren.omlib.network.OMLibNetworkingHandler;
+import pellaren.openmodularturrets.compat.computercraft.TurretBasePeripheralProvider;
 import pellaren.openmodularturrets.config.ConfigMigration;
 import pellaren.openmodularturrets.config.DisposableAmmo;
 import pellaren.openmodularturrets.config.OMTConfig;
@@ -50,5 +53,11 @@ public class OMT {
         DisposableAmmo.loadAllowList();
         ModEntities.registerProjectiles(this);
         proxy.init();
+        // The One Probe (asked over IMC, if present) and computers learn of turrets and bases; Waila and JEI
+        // find the mod's plugins themselves.
+        TOPCompatibility.register();
+        if (Loader.isModLoaded("computercraft")) {
+            TurretBasePeripheralProvider.register();
+        }
     }
 }

@@ -69,7 +69,8 @@ public final class BaseComputerCommands {
         }
         switch (command) {
             case getOwner:
-                return result(base.getOwner().getName());
+                // An unowned base answers nil; getOwner is only for an owned one.
+                return result(base.getOwnerOrNull() == null ? null : base.getOwner().getName());
             case isAttacksPlayers:
                 return result(base.isAttacksPlayers());
             case setAttacksPlayers:

@@ -34,9 +34,9 @@ public class WailaTurretHandler implements IOMLibWailaDataProvider {
     public List<String> getWailaBody(ItemStack itemStack, List<String> currenttip, IWailaDataAccessor accessor, IWailaConfigHandler iWailaConfigHandler) {
         IBlockState blockState = accessor.getBlockState();
         // The instanceof check must come first, because getValue throws for a state that lacks the
-        // CONCEALED property. Cooldown lines are only shown for a concealed turret block.
-        boolean showCooldown = blockState.getBlock() instanceof BlockTurret && blockState.getValue(BlockTurret.CONCEALED);
-        currenttip.addAll(TurretOverlay.lines(accessor.getNBTData(), showCooldown, GeneralUtil::safeLocalize));
+        // CONCEALED property. A concealed turret block shows no lines.
+        boolean concealed = blockState.getBlock() instanceof BlockTurret && blockState.getValue(BlockTurret.CONCEALED);
+        currenttip.addAll(TurretOverlay.lines(accessor.getNBTData(), concealed, GeneralUtil::safeLocalize));
         return currenttip;
     }
 
