@@ -3,6 +3,7 @@ package pellaren.openmodularturrets;
 import net.minecraft.util.datafix.FixTypes;
 import net.minecraftforge.common.util.ModFixs;
 import net.minecraftforge.fml.common.FMLCommonHandler;
+import net.minecraftforge.fml.common.Loader;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.common.SidedProxy;
 import net.minecraftforge.fml.common.event.FMLInitializationEvent;
@@ -11,7 +12,9 @@ import net.minecraftforge.fml.common.network.NetworkRegistry;
 
 import org.apache.logging.log4j.Logger;
 
+import pellaren.omlib.compat.theoneprobe.TOPCompatibility;
 import pellaren.omlib.network.OMLibNetworkingHandler;
+import pellaren.openmodularturrets.compat.computercraft.TurretBasePeripheralProvider;
 import pellaren.openmodularturrets.config.ConfigMigration;
 import pellaren.openmodularturrets.config.DisposableAmmo;
 import pellaren.openmodularturrets.config.OMTConfig;
@@ -61,5 +64,11 @@ public class OMT {
         fixes.registerFix(FixTypes.BLOCK_ENTITY, new TurretTileEntityFix());
         fixes.registerFix(FixTypes.BLOCK_ENTITY, new GeneratorTileEntityFix());
         proxy.init();
+        // The One Probe (asked over IMC, if present) and computers learn of turrets and bases; Waila and JEI
+        // find the mod's plugins themselves.
+        TOPCompatibility.register();
+        if (Loader.isModLoaded("computercraft")) {
+            TurretBasePeripheralProvider.register();
+        }
     }
 }
