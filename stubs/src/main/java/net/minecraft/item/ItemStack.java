@@ -1,11 +1,15 @@
 /* Stand-in for Minecraft 1.12.2: a count of one item kind, with metadata and an optional tag. */
 package net.minecraft.item;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Objects;
 
 import javax.annotation.Nullable;
 
 import net.minecraft.block.Block;
+import net.minecraft.client.util.ITooltipFlag;
+import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.init.Items;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.util.ResourceLocation;
@@ -94,6 +98,13 @@ public final class ItemStack {
     public String getTranslationKey() { return getItem().getTranslationKey(this); }
     public String getDisplayName() { return getItem().getItemStackDisplayName(this); }
     public String func_82833_r() { return getDisplayName(); }
+
+    /** The lines a screen shows when the mouse is over the stack: its name, then the item's own. */
+    public List<String> getTooltip(@Nullable EntityPlayer player, ITooltipFlag flag) {
+        List<String> lines = new ArrayList<>(List.of(getDisplayName()));
+        getItem().addInformation(this, player == null ? null : player.world, lines, flag);
+        return lines;
+    }
 
     /** Same item and metadata; counts and tags may differ. */
     public boolean isItemEqual(ItemStack other) {
