@@ -80,6 +80,15 @@ class TurretTest {
         assertTrue(first.getHealth() < first.getMaxHealth());
         assertTrue(second.getHealth() < second.getMaxHealth());
         assertFalse(RayEffects.LIGHTNING.isEmpty());
+
+        BlockPos other = new BlockPos(-3, 0, 4);
+        scene.base(scene.player, other, 4).getLogic().getEnergy().generate(1_000_000);
+        scene.turret(scene.player, TurretType.LASER_TURRET, other, EnumFacing.UP);
+        EntityZombie lit = zombie(-5.5, 4.5);
+        RayEffects.RAYS.clear();
+        scene.game.tick(2);
+        assertTrue(lit.getHealth() < lit.getMaxHealth());
+        assertFalse(RayEffects.RAYS.isEmpty());
     }
 
     @Test
@@ -108,15 +117,25 @@ class TurretTest {
     }
 
     @Test
-    void turretsSpareTheOwnerAndRetractBehindAConcealer() {
+    void turretsSpareTheOwnerAndTrustedAndRetractBehindAConcealer() {
         TurretBase base = armed(3, TurretType.MACHINE_GUN_TURRET);
         base.setAttacksPlayers(true);
         base.getInventory().insertItem(0, new ItemStack(ModItems.ammoMetaItem, 10, 1), false);
         base.getInventory().insertItem(9, new ItemStack(ModItems.addonMetaItem, 1, 0), false);
+        net.minecraft.entity.player.EntityPlayer friend = scene.game.join("Friend");
+        assertTrue(base.getTrustManager().addTrustedPlayer("Friend"));
         scene.player.setPosition(7.5, 0, 0.5);
+        friend.setPosition(7.5, 0, -2.5);
         scene.game.tick(60);
         assertEquals(scene.player.getMaxHealth(), scene.player.getHealth());
+        assertEquals(friend.getMaxHealth(), friend.getHealth());
         assertTrue(scene.world.getBlockState(TOP).getValue(BlockTurret.CONCEALED));
+
+        net.minecraft.entity.player.EntityPlayer stranger = scene.game.join("Stranger");
+        stranger.setPosition(7.5, 0, 3.5);
+        scene.game.tick(12);
+        assertTrue(stranger.getHealth() < stranger.getMaxHealth());
+        stranger.setDead();
 
         zombie(7.5, 3.5);
         scene.game.tick(12);
