@@ -19,7 +19,6 @@ import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.item.EntityItem;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.item.Item;
-import net.minecraft.item.ItemBlock;
 import net.minecraft.item.ItemStack;
 import net.minecraft.tileentity.TileEntity;
 import net.minecraft.util.EnumBlockRenderType;
@@ -38,38 +37,29 @@ import net.minecraftforge.registries.IForgeRegistryEntry;
 
 public class Block extends IForgeRegistryEntry.Impl<Block> {
     public static final AxisAlignedBB FULL_BLOCK_AABB = new AxisAlignedBB(0, 0, 0, 1, 1, 1);
-    public static final AxisAlignedBB NULL_AABB = null;
 
     protected final Material material;
-    protected final Material blockMaterial;
     protected final BlockStateContainer blockState;
     protected final BlockStateContainer field_176227_L;
     private IBlockState defaultBlockState;
     protected float blockHardness;
     protected float blockResistance;
     protected SoundType blockSoundType = SoundType.STONE;
-    protected int lightValue;
     private String translationKey = "null";
     private final Map<Integer, String> harvestTool = new HashMap<>();
     private final Map<Integer, Integer> harvestLevel = new HashMap<>();
 
     public Block(Material material) {
         this.material = material;
-        this.blockMaterial = material;
         this.blockState = createBlockState();
         this.field_176227_L = blockState;
         setDefaultState(blockState.getBaseState());
-    }
-
-    public static Block getBlockFromItem(@Nullable Item item) {
-        return item instanceof ItemBlock ? ((ItemBlock) item).getBlock() : net.minecraft.init.Blocks.AIR;
     }
 
     // --- construction ---------------------------------------------------------------------
 
     protected BlockStateContainer createBlockState() { return func_180661_e(); }
     protected BlockStateContainer func_180661_e() { return new BlockStateContainer(this); }
-    public BlockStateContainer getBlockState() { return blockState; }
     public final IBlockState getDefaultState() { return defaultBlockState; }
     public final IBlockState func_176223_P() { return getDefaultState(); }
     protected final void setDefaultState(IBlockState state) { defaultBlockState = state; }
@@ -102,11 +92,6 @@ public class Block extends IForgeRegistryEntry.Impl<Block> {
 
     public Block func_149672_a(SoundType sound) { return setSoundType(sound); }
 
-    public Block setLightLevel(float level) {
-        lightValue = (int) (15.0F * level);
-        return this;
-    }
-
     public Block setTranslationKey(String key) {
         translationKey = key;
         return this;
@@ -114,7 +99,6 @@ public class Block extends IForgeRegistryEntry.Impl<Block> {
 
     public Block func_149663_c(String key) { return setTranslationKey(key); }
     public String getTranslationKey() { return "tile." + translationKey; }
-    public Block setCreativeTab(Object tab) { return this; }
 
     public void setHarvestLevel(String tool, int level) {
         for (IBlockState state : blockState.getValidStates()) {
@@ -137,7 +121,6 @@ public class Block extends IForgeRegistryEntry.Impl<Block> {
     public IBlockState func_176203_a(int meta) { return getDefaultState(); }
     public int getMetaFromState(IBlockState state) { return func_176201_c(state); }
     public int func_176201_c(IBlockState state) { return 0; }
-    public IBlockState getActualState(IBlockState state, IBlockAccess world, BlockPos pos) { return state; }
     public IBlockState withRotation(IBlockState state, Rotation rotation) { return func_185499_a(state, rotation); }
     public IBlockState func_185499_a(IBlockState state, Rotation rotation) { return state; }
     public IBlockState withMirror(IBlockState state, Mirror mirror) { return func_185471_a(state, mirror); }
@@ -154,25 +137,20 @@ public class Block extends IForgeRegistryEntry.Impl<Block> {
     public boolean isFullCube(IBlockState state) { return true; }
     public boolean isFullBlock(IBlockState state) { return isOpaqueCube(state); }
     public boolean causesSuffocation(IBlockState state) { return material.blocksMovement() && isFullCube(state); }
-    public boolean isNormalCube(IBlockState state) { return material.isSolid() && isFullCube(state); }
 
     public BlockFaceShape getBlockFaceShape(IBlockAccess world, IBlockState state, BlockPos pos, EnumFacing face) {
         return BlockFaceShape.SOLID;
     }
 
     public EnumBlockRenderType getRenderType(IBlockState state) { return EnumBlockRenderType.MODEL; }
-    public int getLightValue(IBlockState state, IBlockAccess world, BlockPos pos) { return lightValue; }
+    public int getLightValue(IBlockState state, IBlockAccess world, BlockPos pos) { return 0; }
     public boolean isReplaceable(IBlockAccess world, BlockPos pos) { return material.isReplaceable(); }
-    public boolean canProvidePower(IBlockState state) { return false; }
     public int getWeakPower(IBlockState state, IBlockAccess world, BlockPos pos, EnumFacing side) { return 0; }
-    public int getStrongPower(IBlockState state, IBlockAccess world, BlockPos pos, EnumFacing side) { return 0; }
     public boolean isAir(IBlockState state, IBlockAccess world, BlockPos pos) { return material == Material.AIR; }
 
     public SoundType getSoundType(IBlockState state, World world, BlockPos pos, @Nullable Entity entity) {
         return blockSoundType;
     }
-
-    public SoundType getSoundType() { return blockSoundType; }
 
     // --- hardness and harvesting ----------------------------------------------------------
 
@@ -323,10 +301,6 @@ public class Block extends IForgeRegistryEntry.Impl<Block> {
     public ItemStack getPickBlock(IBlockState state, RayTraceResult target, World world, BlockPos pos, EntityPlayer player) {
         Item item = Item.getItemFromBlock(this);
         return item == net.minecraft.init.Items.AIR ? ItemStack.EMPTY : new ItemStack(item, 1, damageDropped(state));
-    }
-
-    public String getLocalizedName() {
-        return net.minecraft.util.text.translation.I18n.translateToLocal(getTranslationKey() + ".name");
     }
 
     @Override

@@ -5,21 +5,19 @@ import net.minecraft.init.SoundEvents;
 import net.minecraft.util.SoundEvent;
 
 public class SoundType {
-    public static final SoundType STONE = new SoundType(1.0F, 1.0F, SoundEvents.BLOCK_STONE_BREAK, SoundEvents.BLOCK_STONE_PLACE);
-    public static final SoundType METAL = new SoundType(1.0F, 1.5F, SoundEvents.BLOCK_METAL_BREAK, SoundEvents.BLOCK_METAL_PLACE);
+    public static final SoundType STONE = new SoundType(1.0F, 1.0F, SoundEvents.BLOCK_STONE_PLACE);
+    public static final SoundType METAL = new SoundType(1.0F, 1.5F, SoundEvents.BLOCK_METAL_PLACE);
     public static final SoundType field_185852_e = METAL;
-    public static final SoundType GLASS = new SoundType(1.0F, 1.0F, SoundEvents.BLOCK_GLASS_BREAK, SoundEvents.BLOCK_STONE_PLACE);
-    public static final SoundType WOOD = new SoundType(1.0F, 1.0F, SoundEvents.BLOCK_WOOD_BREAK, SoundEvents.BLOCK_WOOD_PLACE);
+    public static final SoundType GLASS = new SoundType(1.0F, 1.0F, SoundEvents.BLOCK_STONE_PLACE);
+    public static final SoundType WOOD = new SoundType(1.0F, 1.0F, SoundEvents.BLOCK_WOOD_PLACE);
 
     private final float volume;
     private final float pitch;
-    private final SoundEvent breakSound;
     private final SoundEvent placeSound;
 
-    public SoundType(float volume, float pitch, SoundEvent breakSound, SoundEvent placeSound) {
+    public SoundType(float volume, float pitch, SoundEvent placeSound) {
         this.volume = volume;
         this.pitch = pitch;
-        this.breakSound = breakSound;
         this.placeSound = placeSound;
     }
 
@@ -27,7 +25,6 @@ public class SoundType {
     public float func_185843_a() { return getVolume(); }
     public float getPitch() { return pitch; }
     public float func_185847_b() { return getPitch(); }
-    public SoundEvent getBreakSound() { return breakSound; }
     public SoundEvent getPlaceSound() { return placeSound; }
     public SoundEvent func_185841_e() { return getPlaceSound(); }
 }

@@ -69,7 +69,6 @@ public class Minecraft {
     public Entity func_175606_aa() { return getRenderViewEntity(); }
     public TextureManager getTextureManager() { return renderEngine; }
     public NetHandlerPlayClient getConnection() { return connection; }
-    public boolean isCallingFromMinecraftThread() { return true; }
 
     /** Tasks run at once: the stand-in has one thread. */
     public void addScheduledTask(Runnable task) {

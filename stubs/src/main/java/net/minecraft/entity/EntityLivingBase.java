@@ -6,10 +6,7 @@ import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.Map;
 
-import javax.annotation.Nullable;
-
 import net.minecraft.item.ItemStack;
-import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.potion.Potion;
 import net.minecraft.potion.PotionEffect;
 import net.minecraft.util.DamageSource;
@@ -18,13 +15,10 @@ import net.minecraft.world.World;
 
 public abstract class EntityLivingBase extends Entity {
     public int maxHurtResistantTime = 20;
-    public int deathTime;
     private float health;
-    private float maxHealth = 20.0F;
+    private final float maxHealth = 20.0F;
     private int armor;
     private float lastDamage;
-    @Nullable
-    private DamageSource lastDamageSource;
     private final Map<Potion, PotionEffect> effects = new HashMap<>();
     private final Map<EnumHand, ItemStack> held = new EnumMap<>(EnumHand.class);
 
@@ -39,14 +33,8 @@ public abstract class EntityLivingBase extends Entity {
     public void setHealth(float health) { this.health = Math.max(0, Math.min(maxHealth, health)); }
     public float getMaxHealth() { return maxHealth; }
 
-    public void setMaxHealth(float maxHealth) {
-        this.maxHealth = maxHealth;
-        health = Math.min(health, maxHealth);
-    }
-
     public int getTotalArmorValue() { return armor; }
     public void setArmorValue(int armor) { this.armor = armor; }
-    @Nullable public DamageSource getLastDamageSource() { return lastDamageSource; }
 
     @Override
     public boolean isEntityAlive() { return !isDead && health > 0.0F; }
@@ -55,7 +43,6 @@ public abstract class EntityLivingBase extends Entity {
     public boolean canBeCollidedWith() { return !isDead; }
 
     public boolean isPotionActive(Potion potion) { return effects.containsKey(potion); }
-    @Nullable public PotionEffect getActivePotionEffect(Potion potion) { return effects.get(potion); }
     public void addPotionEffect(PotionEffect effect) { effects.put(effect.getPotion(), effect); }
 
     public ItemStack getHeldItem(EnumHand hand) { return held.get(hand); }
@@ -88,7 +75,6 @@ public abstract class EntityLivingBase extends Entity {
             hurtResistantTime = maxHurtResistantTime;
         }
         lastDamage = amount;
-        lastDamageSource = source;
         if (!source.isUnblockable()) {
             float reduction = Math.min(20.0F, Math.max(armor / 5.0F, armor - dealt / 2.0F));
             dealt = dealt * (1.0F - reduction / 25.0F);
@@ -113,15 +99,5 @@ public abstract class EntityLivingBase extends Entity {
             hurtResistantTime--;
         }
         effects.values().removeIf(effect -> !effect.onUpdate());
-    }
-
-    @Override
-    protected void readEntityFromNBT(NBTTagCompound compound) {
-        health = compound.hasKey("Health") ? compound.getFloat("Health") : maxHealth;
-    }
-
-    @Override
-    protected void writeEntityToNBT(NBTTagCompound compound) {
-        compound.setFloat("Health", health);
     }
 }

@@ -2,10 +2,9 @@
 package net.minecraft.entity;
 
 import net.minecraft.entity.monster.IMob;
-import net.minecraft.entity.passive.EntityAnimal;
 
 public enum EnumCreatureType {
-    MONSTER(IMob.class), CREATURE(EntityAnimal.class), AMBIENT(net.minecraft.entity.passive.EntityAmbientCreature.class);
+    MONSTER(IMob.class), AMBIENT(net.minecraft.entity.passive.EntityAmbientCreature.class);
 
     private final Class<?> creatureClass;
 

@@ -8,7 +8,4 @@ import javax.annotation.Nullable;
 public interface IEntityOwnable {
     @Nullable
     UUID getOwnerId();
-
-    @Nullable
-    Entity getOwner();
 }

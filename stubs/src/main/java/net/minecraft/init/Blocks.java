@@ -18,18 +18,12 @@ public class Blocks {
     public static final Block GLASS = block("glass", new Block(Material.GLASS).setSoundType(SoundType.GLASS), 0.3F);
     public static final Block REDSTONE_BLOCK = block("redstone_block", new Block(Material.IRON) {
         @Override
-        public boolean canProvidePower(net.minecraft.block.state.IBlockState state) {
-            return true;
-        }
-
-        @Override
         public int getWeakPower(net.minecraft.block.state.IBlockState state, net.minecraft.world.IBlockAccess world,
                                 net.minecraft.util.math.BlockPos pos, net.minecraft.util.EnumFacing side) {
             return 15;
         }
     }, 5.0F);
     public static final Block OBSIDIAN = block("obsidian", new Block(Material.ROCK), 50.0F);
-    public static final Block BEDROCK = block("bedrock", new Block(Material.ROCK), -1.0F);
 
     private static Block block(String name, Block block, float hardness) {
         block.setHardness(hardness);

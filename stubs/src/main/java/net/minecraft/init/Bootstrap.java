@@ -31,8 +31,6 @@ public class Bootstrap {
         registerFields(SoundEvents.class, SoundEvent.class, ForgeRegistries.SOUND_EVENTS);
         registerFields(MobEffects.class, Potion.class, ForgeRegistries.POTIONS);
         entity("zombie", net.minecraft.entity.monster.EntityZombie.class);
-        entity("pig", net.minecraft.entity.passive.EntityPig.class);
-        entity("wolf", net.minecraft.entity.passive.EntityWolf.class);
         entity("item", net.minecraft.entity.item.EntityItem.class);
     }
 

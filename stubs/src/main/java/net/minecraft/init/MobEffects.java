@@ -4,7 +4,6 @@ package net.minecraft.init;
 import net.minecraft.potion.Potion;
 
 public class MobEffects {
-    public static final Potion SLOWNESS = new Potion(true).setRegistryName("minecraft", "slowness");
-    public static final Potion WEAKNESS = new Potion(true).setRegistryName("minecraft", "weakness");
-    public static final Potion POISON = new Potion(true).setRegistryName("minecraft", "poison");
+    public static final Potion SLOWNESS = new Potion().setRegistryName("minecraft", "slowness");
+    public static final Potion WEAKNESS = new Potion().setRegistryName("minecraft", "weakness");
 }

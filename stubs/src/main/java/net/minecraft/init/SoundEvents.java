@@ -5,16 +5,11 @@ import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.SoundEvent;
 
 public class SoundEvents {
-    public static final SoundEvent BLOCK_STONE_BREAK = sound("block.stone.break");
     public static final SoundEvent BLOCK_STONE_PLACE = sound("block.stone.place");
-    public static final SoundEvent BLOCK_METAL_BREAK = sound("block.metal.break");
     public static final SoundEvent BLOCK_METAL_PLACE = sound("block.metal.place");
-    public static final SoundEvent BLOCK_GLASS_BREAK = sound("block.glass.break");
-    public static final SoundEvent BLOCK_WOOD_BREAK = sound("block.wood.break");
     public static final SoundEvent BLOCK_WOOD_PLACE = sound("block.wood.place");
     public static final SoundEvent BLOCK_FURNACE_FIRE_CRACKLE = sound("block.furnace.fire_crackle");
     public static final SoundEvent field_187652_bv = BLOCK_FURNACE_FIRE_CRACKLE;
-    public static final SoundEvent ENTITY_ENDERMEN_TELEPORT = sound("entity.endermen.teleport");
     public static final SoundEvent BLOCK_LEVER_CLICK = sound("block.lever.click");
 
     private static SoundEvent sound(String name) {

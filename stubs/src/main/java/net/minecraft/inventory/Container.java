@@ -30,8 +30,6 @@ public abstract class Container {
         }
     }
 
-    public void removeListener(IContainerListener listener) { listeners.remove(listener); }
-
     public NonNullList<ItemStack> getInventory() {
         NonNullList<ItemStack> items = NonNullList.create();
         for (Slot slot : inventorySlots) {

@@ -11,7 +11,4 @@ public interface IContainerListener {
     void sendSlotContents(Container container, int slot, ItemStack stack);
 
     void sendWindowProperty(Container container, int id, int value);
-
-    default void sendAllWindowProperties(Container container, IInventory inventory) {
-    }
 }

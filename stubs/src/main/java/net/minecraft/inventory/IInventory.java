@@ -1,7 +1,6 @@
 /* Stand-in for Minecraft 1.12.2: a plain inventory of slots. */
 package net.minecraft.inventory;
 
-import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.item.ItemStack;
 
 public interface IInventory {
@@ -15,6 +14,4 @@ public interface IInventory {
 
     default int getInventoryStackLimit() { return 64; }
     default void markDirty() { }
-    default boolean isUsableByPlayer(EntityPlayer player) { return true; }
-    default boolean isItemValidForSlot(int index, ItemStack stack) { return true; }
 }

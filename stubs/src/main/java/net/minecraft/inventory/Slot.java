@@ -38,5 +38,4 @@ public class Slot {
         return stack;
     }
     public boolean isEnabled() { return true; }
-    public void onSlotChange(ItemStack before, ItemStack after) { }
 }

@@ -11,7 +11,6 @@ import net.minecraft.block.Block;
 import net.minecraft.block.state.IBlockState;
 import net.minecraft.client.util.ITooltipFlag;
 import net.minecraft.entity.player.EntityPlayer;
-import net.minecraft.util.ActionResult;
 import net.minecraft.util.EnumActionResult;
 import net.minecraft.util.EnumFacing;
 import net.minecraft.util.EnumHand;
@@ -23,8 +22,6 @@ public class Item extends IForgeRegistryEntry.Impl<Item> {
     private static final Map<Block, Item> BLOCK_TO_ITEM = new HashMap<>();
 
     protected int maxStackSize = 64;
-    protected boolean hasSubtypes;
-    private int maxDamage;
     private String translationKey = "null";
     private Item containerItem;
     private net.minecraft.client.renderer.tileentity.TileEntityItemStackRenderer itemRenderer;
@@ -47,21 +44,8 @@ public class Item extends IForgeRegistryEntry.Impl<Item> {
     public int getItemStackLimit() { return maxStackSize; }
     public int getItemStackLimit(ItemStack stack) { return getItemStackLimit(); }
 
-    public Item setHasSubtypes(boolean subtypes) {
-        hasSubtypes = subtypes;
-        return this;
-    }
-
-    public boolean getHasSubtypes() { return hasSubtypes; }
-
-    public Item setMaxDamage(int damage) {
-        maxDamage = damage;
-        return this;
-    }
-
-    public int getMaxDamage() { return maxDamage; }
+    public Item setHasSubtypes(boolean subtypes) { return this; }
     public int getMetadata(int damage) { return 0; }
-    public Item setCreativeTab(Object tab) { return this; }
 
     public Item setTranslationKey(String key) {
         translationKey = key;
@@ -113,14 +97,7 @@ public class Item extends IForgeRegistryEntry.Impl<Item> {
         return EnumActionResult.PASS;
     }
 
-    public ActionResult<ItemStack> onItemRightClick(World world, EntityPlayer player, EnumHand hand) {
-        return new ActionResult<>(EnumActionResult.PASS, player.getHeldItem(hand));
-    }
-
     public void addInformation(ItemStack stack, @Nullable World world, List<String> tooltip, ITooltipFlag flag) {
-    }
-
-    public void onUpdate(ItemStack stack, World world, net.minecraft.entity.Entity entity, int slot, boolean selected) {
     }
 
     @Override

@@ -51,7 +51,7 @@ public class ItemBlock extends Item {
             pos = pos.offset(facing);
         }
         ItemStack stack = player.getHeldItem(hand);
-        if (stack.isEmpty() || !player.canPlayerEdit(pos, facing, stack) || !world.mayPlace(block, pos, false, facing, player)) {
+        if (stack.isEmpty() || !player.canPlayerEdit(pos, facing, stack) || !world.mayPlace(block, pos, facing, player)) {
             return EnumActionResult.FAIL;
         }
         int meta = getMetadata(stack.getMetadata());
@@ -90,7 +90,7 @@ public class ItemBlock extends Item {
         if (!world.getBlockState(pos).getBlock().isReplaceable(world, pos)) {
             pos = pos.offset(side);
         }
-        return world.mayPlace(block, pos, false, side, null);
+        return world.mayPlace(block, pos, side, null);
     }
 
     @Override

@@ -21,11 +21,10 @@ public final class ItemStack {
 
     private final Item item;
     private int count;
-    private int meta;
+    private final int meta;
     private NBTTagCompound tag;
 
     public ItemStack(Block block) { this(block, 1, 0); }
-    public ItemStack(Block block, int count) { this(block, count, 0); }
     public ItemStack(Block block, int count, int meta) { this(Item.getItemFromBlock(block), count, meta); }
     public ItemStack(Item item) { this(item, 1, 0); }
     public ItemStack(Item item, int count) { this(item, count, 0); }
@@ -56,11 +55,8 @@ public final class ItemStack {
     public void shrink(int amount) { count -= amount; }
     public void func_190918_g(int amount) { shrink(amount); }
     public int getMetadata() { return meta; }
-    public int getItemDamage() { return meta; }
-    public void setItemDamage(int meta) { this.meta = Math.max(0, meta); }
     public int getMaxStackSize() { return getItem().getItemStackLimit(this); }
     public boolean isStackable() { return getMaxStackSize() > 1; }
-    public boolean getHasSubtypes() { return getItem().getHasSubtypes(); }
 
     public ItemStack copy() {
         if (isEmpty()) {
@@ -92,8 +88,6 @@ public final class ItemStack {
         }
         return compound;
     }
-
-    public NBTTagCompound serializeNBT() { return writeToNBT(new NBTTagCompound()); }
 
     public String getTranslationKey() { return getItem().getTranslationKey(this); }
     public String getDisplayName() { return getItem().getItemStackDisplayName(this); }

@@ -3,15 +3,12 @@ package net.minecraft.nbt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 
 public class NBTTagCompound extends NBTBase {
     private final Map<String, NBTBase> tags = new LinkedHashMap<>();
 
-    public Set<String> getKeySet() { return tags.keySet(); }
     @Override public byte getId() { return 10; }
-    public int getSize() { return tags.size(); }
     @Override public boolean isEmpty() { return tags.isEmpty(); }
 
     public void setTag(String key, NBTBase value) { tags.put(key, value); }
@@ -37,8 +34,6 @@ public class NBTTagCompound extends NBTBase {
     public boolean hasUniqueId(String key) {
         return hasKey(key + "Most", 99) && hasKey(key + "Least", 99);
     }
-
-    public NBTBase getTag(String key) { return tags.get(key); }
 
     public byte getTagId(String key) {
         NBTBase tag = tags.get(key);
@@ -85,8 +80,6 @@ public class NBTTagCompound extends NBTBase {
         }
         return new NBTTagList();
     }
-
-    public void removeTag(String key) { tags.remove(key); }
 
     /** Copies the other compound's entries in, merging nested compounds. */
     public void merge(NBTTagCompound other) {

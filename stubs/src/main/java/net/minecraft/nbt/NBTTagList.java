@@ -23,11 +23,6 @@ public class NBTTagList extends NBTBase implements Iterable<NBTBase> {
         NBTBase tag = get(i);
         return tag instanceof NBTTagCompound ? (NBTTagCompound) tag : new NBTTagCompound();
     }
-    public String getStringTagAt(int i) {
-        NBTBase tag = get(i);
-        return tag instanceof NBTTagString ? ((NBTTagString) tag).getString() : "";
-    }
-    public NBTBase removeTag(int i) { return tags.remove(i); }
     public int tagCount() { return tags.size(); }
     public int getTagType() { return tagType; }
     @Override public boolean isEmpty() { return tags.isEmpty(); }

@@ -4,13 +4,4 @@ package net.minecraft.potion;
 import net.minecraftforge.registries.IForgeRegistryEntry;
 
 public class Potion extends IForgeRegistryEntry.Impl<Potion> {
-    private final boolean bad;
-
-    public Potion(boolean bad) {
-        this.bad = bad;
-    }
-
-    public boolean isBadEffect() {
-        return bad;
-    }
 }

@@ -9,15 +9,10 @@ import net.minecraft.world.WorldServer;
 
 public class MinecraftServer {
     public final List<WorldServer> worlds = new ArrayList<>();
-    private final PlayerList playerList = new PlayerList(this);
+    private final PlayerList playerList = new PlayerList();
 
     public PlayerList getPlayerList() { return playerList; }
 
     /** The game runs a task from its own thread at once; the stand-in has no other thread. */
     public void addScheduledTask(Runnable task) { task.run(); }
-    public WorldServer getEntityWorld() { return worlds.get(0); }
-
-    public WorldServer getWorld(int dimension) {
-        return worlds.stream().filter(w -> w.provider.getDimension() == dimension).findFirst().orElse(worlds.get(0));
-    }
 }

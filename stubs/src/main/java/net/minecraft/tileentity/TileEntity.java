@@ -6,7 +6,6 @@ import java.util.Map;
 
 import javax.annotation.Nullable;
 
-import net.minecraft.block.Block;
 import net.minecraft.block.state.IBlockState;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.network.NetworkManager;
@@ -25,8 +24,6 @@ public abstract class TileEntity implements ICapabilityProvider {
     protected World world;
     protected BlockPos pos = BlockPos.ORIGIN;
     protected boolean tileEntityInvalid;
-    protected Block blockType;
-    private boolean dirty;
 
     public static void register(String id, Class<? extends TileEntity> type) {
         REGISTRY.put(new ResourceLocation(id), type);
@@ -81,41 +78,17 @@ public abstract class TileEntity implements ICapabilityProvider {
         return compound;
     }
 
-    /** Marks the chunk for saving and tells neighbouring blocks, as vanilla does. */
+    /** Tells neighbouring blocks, as vanilla does; the stand-in saves no chunks. */
     public void markDirty() {
-        dirty = true;
         if (world != null) {
-            IBlockState state = world.getBlockState(pos);
-            blockType = state.getBlock();
-            world.updateComparatorOutputLevel(pos, blockType);
+            world.updateComparatorOutputLevel(pos, world.getBlockState(pos).getBlock());
         }
     }
 
-    /** Whether markDirty ran since the flag was last taken; the world's save reads it. */
-    public boolean takeDirty() {
-        boolean was = dirty;
-        dirty = false;
-        return was;
-    }
-
-    public Block getBlockType() {
-        if (blockType == null && world != null) {
-            blockType = world.getBlockState(pos).getBlock();
-        }
-        return blockType;
-    }
-
-    public int getBlockMetadata() {
-        IBlockState state = world.getBlockState(pos);
-        return state.getBlock().getMetaFromState(state);
-    }
-
-    public void updateContainingBlockInfo() { blockType = null; }
     public boolean isInvalid() { return tileEntityInvalid; }
     public void invalidate() { tileEntityInvalid = true; }
     public void validate() { tileEntityInvalid = false; }
     public void onLoad() { }
-    public void onChunkUnload() { }
 
     public boolean shouldRefresh(World world, BlockPos pos, IBlockState oldState, IBlockState newState) {
         return oldState.getBlock() != newState.getBlock();
@@ -136,6 +109,4 @@ public abstract class TileEntity implements ICapabilityProvider {
     @Override
     @Nullable
     public <T> T getCapability(Capability<T> capability, @Nullable EnumFacing facing) { return null; }
-
-    public double getMaxRenderDistanceSquared() { return 4096.0D; }
 }

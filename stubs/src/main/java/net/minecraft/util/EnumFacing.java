@@ -1,12 +1,9 @@
 /* Stand-in for Minecraft 1.12.2: the six block faces, in index order. */
 package net.minecraft.util;
 
-import java.util.Iterator;
-import java.util.Random;
-
 import net.minecraft.util.math.Vec3i;
 
-public enum EnumFacing implements net.minecraft.util.IStringSerializable {
+public enum EnumFacing {
     DOWN(0, 1, -1, "down", Axis.Y, 0, -1, 0),
     UP(1, 0, -1, "up", Axis.Y, 0, 1, 0),
     NORTH(2, 3, 2, "north", Axis.Z, 0, 0, -1),
@@ -45,8 +42,6 @@ public enum EnumFacing implements net.minecraft.util.IStringSerializable {
     public int getYOffset() { return direction.getY(); }
     public int getZOffset() { return direction.getZ(); }
     public int func_82599_e() { return getZOffset(); }
-    public Vec3i getDirectionVec() { return direction; }
-    public String getName() { return name; }
 
     public EnumFacing rotateY() {
         return switch (this) {
@@ -75,10 +70,6 @@ public enum EnumFacing implements net.minecraft.util.IStringSerializable {
         return getHorizontal((int) Math.floor(angle / 90.0D + 0.5D) & 3);
     }
 
-    public static EnumFacing random(Random rand) {
-        return VALUES[rand.nextInt(VALUES.length)];
-    }
-
     @Override
     public String toString() {
         return name;
@@ -88,24 +79,14 @@ public enum EnumFacing implements net.minecraft.util.IStringSerializable {
         X, Y, Z;
 
         public boolean isHorizontal() { return this != Y; }
-        public boolean isVertical() { return this == Y; }
     }
 
-    public enum Plane implements java.util.function.Predicate<EnumFacing>, Iterable<EnumFacing> {
-        HORIZONTAL, VERTICAL;
-
-        public EnumFacing[] facings() {
-            return this == HORIZONTAL ? new EnumFacing[]{NORTH, EAST, SOUTH, WEST} : new EnumFacing[]{UP, DOWN};
-        }
+    public enum Plane implements java.util.function.Predicate<EnumFacing> {
+        HORIZONTAL;
 
         @Override
         public boolean test(EnumFacing facing) {
-            return facing != null && (facing.getAxis().isHorizontal() == (this == HORIZONTAL));
-        }
-
-        @Override
-        public Iterator<EnumFacing> iterator() {
-            return java.util.Arrays.asList(facings()).iterator();
+            return facing != null && facing.getAxis().isHorizontal();
         }
     }
 }

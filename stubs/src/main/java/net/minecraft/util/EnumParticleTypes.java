@@ -2,5 +2,5 @@
 package net.minecraft.util;
 
 public enum EnumParticleTypes {
-    SMOKE_NORMAL, SMOKE_LARGE, FLAME, PORTAL, REDSTONE, CRIT, SPELL_WITCH
+    SMOKE_NORMAL, FLAME, PORTAL, REDSTONE, SPELL_WITCH
 }

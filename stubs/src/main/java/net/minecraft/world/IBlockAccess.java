@@ -5,7 +5,6 @@ import javax.annotation.Nullable;
 
 import net.minecraft.block.state.IBlockState;
 import net.minecraft.tileentity.TileEntity;
-import net.minecraft.util.EnumFacing;
 import net.minecraft.util.math.BlockPos;
 
 public interface IBlockAccess {
@@ -15,10 +14,4 @@ public interface IBlockAccess {
     IBlockState getBlockState(BlockPos pos);
 
     boolean isAirBlock(BlockPos pos);
-
-    int getStrongPower(BlockPos pos, EnumFacing direction);
-
-    default boolean isSideSolid(BlockPos pos, EnumFacing side, boolean fallback) {
-        return getBlockState(pos).isFullCube();
-    }
 }

@@ -1,5 +1,5 @@
 /* Stand-in for Minecraft 1.12.2 and Forge: a world is maps of block states, tile entities and entities, and a tick
-   loop. Sounds and particles are recorded, not played, so that tests can read them. */
+   loop. Sounds and particles are neither played nor shown. */
 package net.minecraft.world;
 
 import java.util.ArrayList;
@@ -31,15 +31,6 @@ import net.minecraft.util.math.RayTraceResult;
 import net.minecraft.util.math.Vec3d;
 
 public class World implements IBlockAccess {
-    /** A sound the world was asked to play. */
-    public record PlayedSound(@Nullable EntityPlayer except, SoundEvent sound, SoundCategory category,
-                              double x, double y, double z, float volume, float pitch) {
-    }
-
-    /** A particle the world was asked to show. */
-    public record Particle(EnumParticleTypes type, double x, double y, double z) {
-    }
-
     public final boolean isRemote;
     public final boolean field_72995_K;
     public final Random rand = new Random();
@@ -47,15 +38,12 @@ public class World implements IBlockAccess {
     public final List<Entity> loadedEntityList = new ArrayList<>();
     public final List<TileEntity> loadedTileEntityList = new ArrayList<>();
     public final List<EntityPlayer> playerEntities = new ArrayList<>();
-    public final List<PlayedSound> playedSounds = new ArrayList<>();
-    public final List<Particle> particles = new ArrayList<>();
     protected final List<IWorldEventListener> eventListeners = new ArrayList<>();
     private final Map<BlockPos, IBlockState> blocks = new HashMap<>();
     private final Map<BlockPos, TileEntity> tileEntities = new LinkedHashMap<>();
     private MinecraftServer server;
     private long totalTime;
     private long worldTime = 1000;
-    private boolean raining;
 
     public World(boolean isRemote, int dimension) {
         this.isRemote = isRemote;
@@ -82,7 +70,6 @@ public class World implements IBlockAccess {
     public boolean isAirBlock(BlockPos pos) { return getBlockState(pos).getBlock().isAir(getBlockState(pos), this, pos); }
     public boolean func_175623_d(BlockPos pos) { return isAirBlock(pos); }
     public boolean isBlockLoaded(BlockPos pos) { return true; }
-    public boolean isBlockLoaded(BlockPos pos, boolean allowEmpty) { return true; }
     public boolean setBlockState(BlockPos pos, IBlockState state) { return setBlockState(pos, state, 3); }
     public boolean func_180501_a(BlockPos pos, IBlockState state, int flags) { return setBlockState(pos, state, flags); }
 
@@ -128,8 +115,6 @@ public class World implements IBlockAccess {
         return true;
     }
 
-    public boolean setBlockToAir(BlockPos pos) { return setBlockState(pos, Blocks.AIR.getDefaultState(), 3); }
-
     public boolean destroyBlock(BlockPos pos, boolean dropBlock) {
         IBlockState state = getBlockState(pos);
         if (state.getBlock() == Blocks.AIR) {
@@ -147,8 +132,6 @@ public class World implements IBlockAccess {
         }
     }
 
-    public void markBlockRangeForRenderUpdate(BlockPos from, BlockPos to) { }
-    public void markChunkDirty(BlockPos pos, TileEntity unused) { }
     public boolean checkLight(BlockPos pos) { return true; }
 
     public void notifyNeighborsOfStateChange(BlockPos pos, Block block, boolean updateObservers) {
@@ -174,8 +157,8 @@ public class World implements IBlockAccess {
     }
 
     /** Whether the block may go at pos: the spot is replaceable, no entity is in the way and the block accepts the side. */
-    public boolean mayPlace(Block block, BlockPos pos, boolean skipCollisionCheck, EnumFacing side, @Nullable Entity placer) {
-        AxisAlignedBB box = skipCollisionCheck ? null : block.getDefaultState().getCollisionBoundingBox(this, pos);
+    public boolean mayPlace(Block block, BlockPos pos, EnumFacing side, @Nullable Entity placer) {
+        AxisAlignedBB box = block.getDefaultState().getCollisionBoundingBox(this, pos);
         if (box != null && !checkNoEntityCollision(box.offset(pos), placer)) {
             return false;
         }
@@ -183,12 +166,6 @@ public class World implements IBlockAccess {
     }
 
     // --- redstone -------------------------------------------------------------------------
-
-    @Override
-    public int getStrongPower(BlockPos pos, EnumFacing direction) {
-        IBlockState state = getBlockState(pos);
-        return state.getBlock().getStrongPower(state, this, pos, direction);
-    }
 
     public int getRedstonePower(BlockPos pos, EnumFacing facing) {
         IBlockState state = getBlockState(pos);
@@ -204,7 +181,6 @@ public class World implements IBlockAccess {
     }
 
     public boolean isBlockPowered(BlockPos pos) { return isBlockIndirectlyGettingPowered(pos) > 0; }
-    public int getRedstonePowerFromNeighbors(BlockPos pos) { return isBlockIndirectlyGettingPowered(pos); }
 
     // --- tile entities --------------------------------------------------------------------
 
@@ -298,10 +274,6 @@ public class World implements IBlockAccess {
         return found;
     }
 
-    public List<Entity> getEntitiesWithinAABBExcludingEntity(@Nullable Entity except, AxisAlignedBB box) {
-        return getEntitiesInAABBexcluding(except, box, null);
-    }
-
     public boolean checkNoEntityCollision(AxisAlignedBB box) { return checkNoEntityCollision(box, null); }
     public boolean func_72855_b(AxisAlignedBB box) { return checkNoEntityCollision(box); }
 
@@ -312,20 +284,6 @@ public class World implements IBlockAccess {
             }
         }
         return true;
-    }
-
-    @Nullable
-    public EntityPlayer getClosestPlayer(double x, double y, double z, double distance, boolean spectators) {
-        EntityPlayer best = null;
-        double bestSq = distance < 0 ? Double.MAX_VALUE : distance * distance;
-        for (EntityPlayer player : playerEntities) {
-            double sq = player.getDistanceSq(x, y, z);
-            if ((spectators || !player.isSpectator()) && sq < bestSq) {
-                best = player;
-                bestSq = sq;
-            }
-        }
-        return best;
     }
 
     // --- rays -----------------------------------------------------------------------------
@@ -361,18 +319,14 @@ public class World implements IBlockAccess {
                 return new RayTraceResult(hit.hitVec, hit.sideHit, pos);
             }
         }
-        return returnLastUncollidableBlock ? new RayTraceResult(RayTraceResult.Type.MISS, end, EnumFacing.UP,
-                new BlockPos(end.x, end.y, end.z)) : null;
+        return null;
     }
 
     // --- time and weather -----------------------------------------------------------------
 
     public long getTotalWorldTime() { return totalTime; }
-    public long getWorldTime() { return worldTime; }
-    public void setWorldTime(long time) { worldTime = time; }
     public boolean isDaytime() { return worldTime % 24000 < 12000; }
-    public boolean isRaining() { return raining; }
-    public void setRaining(boolean raining) { this.raining = raining; }
+    public boolean isRaining() { return false; }
 
     /** Whether nothing opaque stands above the position. */
     public boolean canBlockSeeSky(BlockPos pos) {
@@ -400,13 +354,11 @@ public class World implements IBlockAccess {
 
     public void playSound(@Nullable EntityPlayer player, double x, double y, double z, SoundEvent sound,
                           SoundCategory category, float volume, float pitch) {
-        playedSounds.add(new PlayedSound(player, sound, category, x, y, z, volume, pitch));
     }
 
     /** Client only: a sound heard here alone. */
     public void playSound(double x, double y, double z, SoundEvent sound, SoundCategory category, float volume,
                           float pitch, boolean distanceDelay) {
-        playedSounds.add(new PlayedSound(null, sound, category, x, y, z, volume, pitch));
     }
 
     public void func_184134_a(double x, double y, double z, SoundEvent sound, SoundCategory category, float volume,
@@ -416,7 +368,6 @@ public class World implements IBlockAccess {
 
     public void spawnParticle(EnumParticleTypes type, double x, double y, double z, double dx, double dy, double dz,
                               int... parameters) {
-        particles.add(new Particle(type, x, y, z));
     }
 
     public void func_175688_a(EnumParticleTypes type, double x, double y, double z, double dx, double dy, double dz,

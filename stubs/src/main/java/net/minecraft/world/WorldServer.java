@@ -8,9 +8,8 @@ public class WorldServer extends World {
         super(false, dimension);
     }
 
-    /** The server form: count particles spread by the offsets; recorded as one. */
+    /** The server form: count particles spread by the offsets. */
     public void spawnParticle(EnumParticleTypes type, double x, double y, double z, int count, double dx, double dy,
                               double dz, double speed, int... parameters) {
-        particles.add(new Particle(type, x, y, z));
     }
 }

@@ -5,8 +5,6 @@ import java.util.HashSet;
 import java.util.Set;
 
 public class Keyboard {
-    public static final int KEY_ESCAPE = 1;
-    public static final int KEY_L = 38;
     public static final int KEY_LSHIFT = 42;
     public static final int KEY_RSHIFT = 54;
     private static final Set<Integer> DOWN = new HashSet<>();

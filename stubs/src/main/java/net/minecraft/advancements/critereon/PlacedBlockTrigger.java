@@ -1,4 +1,4 @@
-/* Stand-in for Minecraft 1.12.2: the "placed a block" advancement trigger; it counts what fired it. */
+/* Stand-in for Minecraft 1.12.2: the "placed a block" advancement trigger; the stand-in has no advancements. */
 package net.minecraft.advancements.critereon;
 
 import net.minecraft.entity.player.EntityPlayerMP;
@@ -6,17 +6,10 @@ import net.minecraft.item.ItemStack;
 import net.minecraft.util.math.BlockPos;
 
 public class PlacedBlockTrigger {
-    private int fired;
-
     public void trigger(EntityPlayerMP player, BlockPos pos, ItemStack stack) {
-        fired++;
     }
 
     public void func_193173_a(EntityPlayerMP player, BlockPos pos, ItemStack stack) {
         trigger(player, pos, stack);
-    }
-
-    public int timesFired() {
-        return fired;
     }
 }

@@ -7,10 +7,7 @@ public class Material {
     public static final Material IRON = new Material(true, false);
     public static final Material field_151573_f = IRON;
     public static final Material WOOD = new Material(true, false);
-    public static final Material GROUND = new Material(true, false);
     public static final Material GLASS = new Material(true, false);
-    public static final Material CIRCUITS = new Material(false, false);
-    public static final Material PLANTS = new Material(false, true);
 
     private final boolean solid;
     private final boolean replaceable;
@@ -23,5 +20,4 @@ public class Material {
     public boolean isSolid() { return solid; }
     public boolean blocksMovement() { return solid; }
     public boolean isReplaceable() { return replaceable; }
-    public boolean isLiquid() { return false; }
 }

@@ -13,5 +13,4 @@ public class PropertyBool extends PropertyHelper<Boolean> {
     public static PropertyBool func_177716_a(String name) { return create(name); }
 
     @Override public Collection<Boolean> getAllowedValues() { return Arrays.asList(true, false); }
-    @Override public String getName(Boolean value) { return value.toString(); }
 }

@@ -18,5 +18,4 @@ public class PropertyInteger extends PropertyHelper<Integer> {
     public static PropertyInteger create(String name, int min, int max) { return new PropertyInteger(name, min, max); }
 
     @Override public Collection<Integer> getAllowedValues() { return values; }
-    @Override public String getName(Integer value) { return value.toString(); }
 }

@@ -2,8 +2,6 @@
 package net.minecraft.block.state;
 
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -13,13 +11,9 @@ import net.minecraft.block.Block;
 import net.minecraft.block.properties.IProperty;
 
 public class BlockStateContainer {
-    private final Block block;
-    private final List<IProperty<?>> properties;
     private final List<IBlockState> states = new ArrayList<>();
 
     public BlockStateContainer(Block block, IProperty<?>... properties) {
-        this.block = block;
-        this.properties = Arrays.asList(properties);
         Map<Map<IProperty<?>, Comparable<?>>, StateImplementation> byValues = new LinkedHashMap<>();
         List<Map<IProperty<?>, Comparable<?>>> combinations = new ArrayList<>();
         combinations.add(new LinkedHashMap<>());
@@ -41,11 +35,9 @@ public class BlockStateContainer {
         }
     }
 
-    public Block getBlock() { return block; }
     public IBlockState getBaseState() { return states.get(0); }
     public IBlockState func_177621_b() { return getBaseState(); }
     public List<IBlockState> getValidStates() { return Collections.unmodifiableList(states); }
-    public Collection<IProperty<?>> getProperties() { return properties; }
 
     static final class StateImplementation implements IBlockState {
         private final Block block;
@@ -60,8 +52,6 @@ public class BlockStateContainer {
         }
 
         @Override public Block getBlock() { return block; }
-        @Override public Collection<IProperty<?>> getPropertyKeys() { return values.keySet(); }
-        @Override public Map<IProperty<?>, Comparable<?>> getProperties() { return values; }
 
         @Override
         public <T extends Comparable<T>> T getValue(IProperty<T> property) {

@@ -1,14 +1,10 @@
 /* Stand-in for Minecraft 1.12.2: a block with one value for each of its properties. */
 package net.minecraft.block.state;
 
-import java.util.Collection;
-import java.util.Map;
-
 import net.minecraft.block.Block;
 import net.minecraft.block.material.Material;
 import net.minecraft.block.properties.IProperty;
 import net.minecraft.entity.player.EntityPlayer;
-import net.minecraft.util.Mirror;
 import net.minecraft.util.Rotation;
 import net.minecraft.util.math.AxisAlignedBB;
 import net.minecraft.util.math.BlockPos;
@@ -18,13 +14,9 @@ import net.minecraft.world.World;
 public interface IBlockState {
     Block getBlock();
 
-    Collection<IProperty<?>> getPropertyKeys();
-
     <T extends Comparable<T>> T getValue(IProperty<T> property);
 
     <T extends Comparable<T>, V extends T> IBlockState withProperty(IProperty<T> property, V value);
-
-    Map<IProperty<?>, Comparable<?>> getProperties();
 
     default Block func_177230_c() { return getBlock(); }
     default <T extends Comparable<T>> T func_177229_b(IProperty<T> property) { return getValue(property); }
@@ -43,9 +35,7 @@ public interface IBlockState {
         return getBlock().getPlayerRelativeBlockHardness(this, player, world, pos);
     }
     default boolean isOpaqueCube() { return getBlock().isOpaqueCube(this); }
-    default boolean isFullCube() { return getBlock().isFullCube(this); }
     default int getLightValue(IBlockAccess world, BlockPos pos) { return getBlock().getLightValue(this, world, pos); }
     default IBlockState withRotation(Rotation rotation) { return getBlock().withRotation(this, rotation); }
     default IBlockState func_185907_a(Rotation rotation) { return withRotation(rotation); }
-    default IBlockState withMirror(Mirror mirror) { return getBlock().withMirror(this, mirror); }
 }

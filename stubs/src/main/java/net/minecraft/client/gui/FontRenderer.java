@@ -7,11 +7,10 @@ import java.util.List;
 import net.minecraft.util.text.TextFormatting;
 
 public class FontRenderer {
-    /** A string drawn at a position. */
-    public record Drawn(String text, float x, float y, int color) {
+    /** A string drawn. */
+    public record Drawn(String text) {
     }
 
-    public int FONT_HEIGHT = 9;
     public final List<Drawn> drawn = new ArrayList<>();
 
     public int getStringWidth(String text) {
@@ -21,30 +20,16 @@ public class FontRenderer {
     public int func_78256_a(String text) { return getStringWidth(text); }
 
     public int drawString(String text, int x, int y, int color) {
-        drawn.add(new Drawn(text, x, y, color));
+        drawn.add(new Drawn(text));
         return x + getStringWidth(text);
     }
 
     public int func_78276_b(String text, int x, int y, int color) { return drawString(text, x, y, color); }
 
     public int drawString(String text, float x, float y, int color, boolean dropShadow) {
-        drawn.add(new Drawn(text, x, y, color));
+        drawn.add(new Drawn(text));
         return (int) x + getStringWidth(text);
     }
 
     public int drawStringWithShadow(String text, float x, float y, int color) { return drawString(text, x, y, color, true); }
-
-    public List<String> listFormattedStringToWidth(String text, int width) {
-        List<String> lines = new ArrayList<>();
-        StringBuilder line = new StringBuilder();
-        for (String word : text.split(" ")) {
-            if (line.length() > 0 && getStringWidth(line + " " + word) > width) {
-                lines.add(line.toString());
-                line.setLength(0);
-            }
-            line.append(line.length() > 0 ? " " : "").append(word);
-        }
-        lines.add(line.toString());
-        return lines;
-    }
 }

@@ -10,12 +10,6 @@ public class GuiButton extends Gui {
     public int width;
     public int height;
     public String displayString;
-    public boolean enabled = true;
-    public boolean visible = true;
-
-    public GuiButton(int id, int x, int y, String text) {
-        this(id, x, y, 200, 20, text);
-    }
 
     public GuiButton(int id, int x, int y, int width, int height, String text) {
         this.id = id;
@@ -27,15 +21,10 @@ public class GuiButton extends Gui {
     }
 
     public boolean mousePressed(Minecraft mc, int mouseX, int mouseY) {
-        return enabled && visible && mouseX >= x && mouseY >= y && mouseX < x + width && mouseY < y + height;
+        return mouseX >= x && mouseY >= y && mouseX < x + width && mouseY < y + height;
     }
 
     public void drawButton(Minecraft mc, int mouseX, int mouseY, float partialTicks) {
-        if (visible) {
-            drawCenteredString(mc.fontRenderer, displayString, x + width / 2, y + (height - 8) / 2, 0xE0E0E0);
-        }
+        drawCenteredString(mc.fontRenderer, displayString, x + width / 2, y + (height - 8) / 2, 0xE0E0E0);
     }
-
-    public void mouseReleased(int mouseX, int mouseY) { }
-    public void playPressSound(Object soundHandler) { }
 }

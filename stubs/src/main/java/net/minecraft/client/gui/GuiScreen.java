@@ -27,9 +27,7 @@ public class GuiScreen extends Gui {
     }
 
     public void initGui() { }
-    public void updateScreen() { }
     public void onGuiClosed() { }
-    public boolean doesGuiPauseGame() { return true; }
     public List<GuiButton> getButtons() { return buttonList; }
 
     public void drawScreen(int mouseX, int mouseY, float partialTicks) {
@@ -49,12 +47,6 @@ public class GuiScreen extends Gui {
                     actionPerformed(button);
                 }
             }
-        }
-    }
-
-    protected void keyTyped(char typedChar, int keyCode) throws java.io.IOException {
-        if (keyCode == 1) {
-            mc.displayGuiScreen(null);
         }
     }
 

@@ -30,11 +30,9 @@ public class GlStateManager {
     public static void rotate(float angle, float x, float y, float z) { }
     public static void func_179114_b(float angle, float x, float y, float z) { rotate(angle, x, y, z); }
     public static void scale(float x, float y, float z) { }
-    public static void scale(double x, double y, double z) { }
     public static void func_179152_a(float x, float y, float z) { scale(x, y, z); }
     public static void color(float r, float g, float b, float a) { }
     public static void func_179131_c(float r, float g, float b, float a) { color(r, g, b, a); }
-    public static void color(float r, float g, float b) { }
     public static void enableBlend() { }
     public static void func_179147_l() { enableBlend(); }
     public static void disableBlend() { }
@@ -53,11 +51,8 @@ public class GlStateManager {
     public static void func_179098_w() { enableTexture2D(); }
     public static void disableTexture2D() { }
     public static void func_179090_x() { disableTexture2D(); }
-    public static void disableCull() { }
-    public static void enableCull() { }
     public static void glNormal3f(float x, float y, float z) { }
     public static void func_187432_a(float x, float y, float z) { glNormal3f(x, y, z); }
-    public static void blendFunc(SourceFactor source, DestFactor dest) { }
 
     public static void tryBlendFuncSeparate(SourceFactor src, DestFactor dst, SourceFactor srcAlpha, DestFactor dstAlpha) { }
 

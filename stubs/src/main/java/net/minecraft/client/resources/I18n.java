@@ -9,8 +9,4 @@ public class I18n {
     public static String func_135052_a(String key, Object... args) {
         return format(key, args);
     }
-
-    public static boolean hasKey(String key) {
-        return net.minecraft.util.text.translation.I18n.canTranslate(key);
-    }
 }

@@ -3,11 +3,10 @@ package net.minecraft.entity.item;
 
 import net.minecraft.entity.Entity;
 import net.minecraft.item.ItemStack;
-import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.world.World;
 
 public class EntityItem extends Entity {
-    private ItemStack item;
+    private final ItemStack item;
 
     public EntityItem(World world, double x, double y, double z, ItemStack stack) {
         super(world);
@@ -17,15 +16,4 @@ public class EntityItem extends Entity {
     }
 
     public ItemStack getItem() { return item; }
-    public void setItem(ItemStack stack) { item = stack; }
-
-    @Override
-    protected void readEntityFromNBT(NBTTagCompound compound) {
-        item = new ItemStack(compound.getCompoundTag("Item"));
-    }
-
-    @Override
-    protected void writeEntityToNBT(NBTTagCompound compound) {
-        compound.setTag("Item", item.writeToNBT(new NBTTagCompound()));
-    }
 }

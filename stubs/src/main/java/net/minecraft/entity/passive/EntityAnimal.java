@@ -1,10 +1,10 @@
 /* Stand-in for Minecraft 1.12.2: a passive animal. */
 package net.minecraft.entity.passive;
 
-import net.minecraft.entity.EntityCreature;
+import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.world.World;
 
-public abstract class EntityAnimal extends EntityCreature implements IAnimals {
+public abstract class EntityAnimal extends EntityLivingBase {
     public EntityAnimal(World world) {
         super(world);
     }

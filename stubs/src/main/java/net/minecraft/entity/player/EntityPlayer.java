@@ -13,7 +13,6 @@ import net.minecraft.block.state.IBlockState;
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.inventory.Container;
 import net.minecraft.item.ItemStack;
-import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.util.EnumFacing;
 import net.minecraft.util.EnumHand;
 import net.minecraft.util.math.BlockPos;
@@ -22,14 +21,13 @@ import net.minecraft.world.World;
 import net.minecraftforge.fml.common.network.internal.FMLNetworkHandler;
 
 public abstract class EntityPlayer extends EntityLivingBase {
-    public final InventoryPlayer inventory = new InventoryPlayer(this);
+    public final InventoryPlayer inventory = new InventoryPlayer();
     public final PlayerCapabilities capabilities = new PlayerCapabilities();
     public final List<ITextComponent> chat = new ArrayList<>();
     public final List<ITextComponent> statusMessages = new ArrayList<>();
     @Nullable
     public Container openContainer;
     private final GameProfile gameProfile;
-    private boolean spectator;
 
     public EntityPlayer(World world, GameProfile profile) {
         super(world);
@@ -42,8 +40,6 @@ public abstract class EntityPlayer extends EntityLivingBase {
     @Override public String getName() { return gameProfile.getName(); }
     @Override public float getEyeHeight() { return 1.62F; }
     public boolean isCreative() { return capabilities.isCreativeMode; }
-    @Override public boolean isSpectator() { return spectator; }
-    public void setSpectator(boolean spectator) { this.spectator = spectator; }
 
     @Override
     public ItemStack getHeldItem(EnumHand hand) {
@@ -88,12 +84,5 @@ public abstract class EntityPlayer extends EntityLivingBase {
             openContainer.onContainerClosed(this);
         }
         openContainer = null;
-    }
-
-    public boolean addItemStackToInventory(ItemStack stack) { return inventory.addItemStackToInventory(stack); }
-
-    @Override
-    protected void writeEntityToNBT(NBTTagCompound compound) {
-        super.writeEntityToNBT(compound);
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for Minecraft 1.12.2: a player on the server, with its connection and the server's op list. */
+/* Stand-in for Minecraft 1.12.2: a player on the server, with its connection. */
 package net.minecraft.entity.player;
 
 import com.mojang.authlib.GameProfile;
@@ -33,10 +33,6 @@ public class EntityPlayerMP extends EntityPlayer implements IContainerListener {
         if (openContainer != null) {
             openContainer.detectAndSendChanges();
         }
-    }
-
-    public MinecraftServer getServer() {
-        return server;
     }
 
     /** The local client's container for the same window, if this is the local player and it has one open. */

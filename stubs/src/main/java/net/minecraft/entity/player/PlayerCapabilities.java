@@ -2,7 +2,6 @@
 package net.minecraft.entity.player;
 
 public class PlayerCapabilities {
-    public boolean disableDamage;
     public boolean isCreativeMode;
     public boolean allowEdit = true;
 }

@@ -6,7 +6,6 @@ import javax.annotation.Nullable;
 
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.IProjectile;
-import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.util.math.AxisAlignedBB;
 import net.minecraft.util.math.RayTraceResult;
 import net.minecraft.util.math.Vec3d;
@@ -32,7 +31,6 @@ public abstract class EntityThrowable extends Entity implements IProjectile {
         motionY = y * velocity;
         motionZ = z * velocity;
         rotationYaw = (float) Math.toDegrees(Math.atan2(x, z));
-        rotationPitch = (float) Math.toDegrees(Math.atan2(y, Math.sqrt(x * x + z * z)));
     }
 
     @Override
@@ -82,10 +80,4 @@ public abstract class EntityThrowable extends Entity implements IProjectile {
         }
         return nearest;
     }
-
-    @Override
-    protected void readEntityFromNBT(NBTTagCompound compound) { }
-
-    @Override
-    protected void writeEntityToNBT(NBTTagCompound compound) { }
 }

@@ -2,5 +2,5 @@
 package net.minecraft.util.datafix;
 
 public enum FixTypes implements IFixType {
-    LEVEL, PLAYER, CHUNK, BLOCK_ENTITY, ENTITY, ITEM_INSTANCE
+    PLAYER, BLOCK_ENTITY, ENTITY
 }

@@ -26,10 +26,6 @@ public class AxisAlignedBB {
         this(pos.getX(), pos.getY(), pos.getZ(), pos.getX() + 1, pos.getY() + 1, pos.getZ() + 1);
     }
 
-    public AxisAlignedBB(BlockPos a, BlockPos b) {
-        this(a.getX(), a.getY(), a.getZ(), b.getX(), b.getY(), b.getZ());
-    }
-
     public AxisAlignedBB offset(double x, double y, double z) {
         return new AxisAlignedBB(minX + x, minY + y, minZ + z, maxX + x, maxY + y, maxZ + z);
     }
@@ -42,7 +38,6 @@ public class AxisAlignedBB {
     }
 
     public AxisAlignedBB grow(double value) { return grow(value, value, value); }
-    public AxisAlignedBB shrink(double value) { return grow(-value); }
 
     public AxisAlignedBB expand(double x, double y, double z) {
         return new AxisAlignedBB(minX + Math.min(0, x), minY + Math.min(0, y), minZ + Math.min(0, z),
@@ -60,10 +55,6 @@ public class AxisAlignedBB {
 
     public boolean contains(Vec3d v) {
         return v.x > minX && v.x < maxX && v.y > minY && v.y < maxY && v.z > minZ && v.z < maxZ;
-    }
-
-    public Vec3d getCenter() {
-        return new Vec3d((minX + maxX) / 2, (minY + maxY) / 2, (minZ + maxZ) / 2);
     }
 
     /** Where the segment from a to b first enters the box, with the face it crosses; null if it misses. */

@@ -19,10 +19,6 @@ public class BlockPos extends Vec3i {
         this(entity.posX, entity.posY, entity.posZ);
     }
 
-    public BlockPos(Vec3i source) {
-        this(source.getX(), source.getY(), source.getZ());
-    }
-
     public int func_177958_n() { return getX(); }
     public int func_177956_o() { return getY(); }
     public int func_177952_p() { return getZ(); }

@@ -30,16 +30,12 @@ public class Vec3d {
     public Vec3d func_178787_e(Vec3d v) { return add(v); }
     public Vec3d subtract(Vec3d v) { return new Vec3d(x - v.x, y - v.y, z - v.z); }
     public Vec3d func_178788_d(Vec3d v) { return subtract(v); }
-    public Vec3d subtract(double dx, double dy, double dz) { return add(-dx, -dy, -dz); }
     public Vec3d scale(double f) { return new Vec3d(x * f, y * f, z * f); }
     public Vec3d func_186678_a(double f) { return scale(f); }
-    public double dotProduct(Vec3d v) { return x * v.x + y * v.y + z * v.z; }
     public double length() { return Math.sqrt(x * x + y * y + z * z); }
     public double lengthSquared() { return x * x + y * y + z * z; }
     public double squareDistanceTo(Vec3d v) { return subtract(v).lengthSquared(); }
-    public double squareDistanceTo(double px, double py, double pz) { return squareDistanceTo(new Vec3d(px, py, pz)); }
     public double distanceTo(Vec3d v) { return Math.sqrt(squareDistanceTo(v)); }
-    public double func_72438_d(Vec3d v) { return distanceTo(v); }
 
     public Vec3d normalize() {
         double length = length();
@@ -47,10 +43,6 @@ public class Vec3d {
     }
 
     public Vec3d func_72432_b() { return normalize(); }
-
-    public Vec3d crossProduct(Vec3d v) {
-        return new Vec3d(y * v.z - z * v.y, z * v.x - x * v.z, x * v.y - y * v.x);
-    }
 
     @Override
     public boolean equals(Object o) {

@@ -16,15 +16,6 @@ public class Vec3i implements Comparable<Vec3i> {
     public int getY() { return y; }
     public int getZ() { return z; }
 
-    public double distanceSq(double toX, double toY, double toZ) {
-        double dx = x - toX, dy = y - toY, dz = z - toZ;
-        return dx * dx + dy * dy + dz * dz;
-    }
-
-    public double distanceSq(Vec3i to) {
-        return distanceSq(to.getX(), to.getY(), to.getZ());
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof Vec3i && ((Vec3i) o).x == x && ((Vec3i) o).y == y && ((Vec3i) o).z == z;

@@ -2,14 +2,8 @@
 package net.minecraft.util.text;
 
 public interface ITextComponent {
-    Style getStyle();
-
     ITextComponent setStyle(Style style);
 
     /** The text as a player reads it, with translations resolved. */
     String getUnformattedText();
-
-    default String getFormattedText() {
-        return getUnformattedText();
-    }
 }

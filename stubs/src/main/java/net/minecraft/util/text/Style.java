@@ -1,15 +1,8 @@
-/* Stand-in for Minecraft 1.12.2: the colour and decoration of a text component. */
+/* Stand-in for Minecraft 1.12.2: the colour and decoration of a text component; text is read without them. */
 package net.minecraft.util.text;
 
 public class Style {
-    private TextFormatting color;
-
     public Style setColor(TextFormatting color) {
-        this.color = color;
         return this;
-    }
-
-    public TextFormatting getColor() {
-        return color;
     }
 }

@@ -2,16 +2,8 @@
 package net.minecraft.util.text;
 
 public abstract class TextComponentBase implements ITextComponent {
-    private Style style = new Style();
-
-    @Override
-    public Style getStyle() {
-        return style;
-    }
-
     @Override
     public ITextComponent setStyle(Style style) {
-        this.style = style;
         return this;
     }
 

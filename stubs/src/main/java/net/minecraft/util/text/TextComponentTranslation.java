@@ -18,10 +18,6 @@ public class TextComponentTranslation extends TextComponentBase {
         return key;
     }
 
-    public Object[] getFormatArgs() {
-        return formatArgs;
-    }
-
     @Override
     public String getUnformattedText() {
         Object[] args = Arrays.stream(formatArgs)

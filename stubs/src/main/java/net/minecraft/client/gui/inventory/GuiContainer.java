@@ -84,10 +84,6 @@ public abstract class GuiContainer extends GuiScreen {
         }
     }
 
-    @Override
-    public boolean doesGuiPauseGame() { return false; }
     public int getGuiLeft() { return guiLeft; }
     public int getGuiTop() { return guiTop; }
-    public int getXSize() { return xSize; }
-    public int getYSize() { return ySize; }
 }

@@ -2,13 +2,6 @@
 package net.minecraft.client.renderer.entity;
 
 public class RenderManager {
-    public float playerViewX;
-    public float playerViewY;
     public float field_78732_j;
     public float field_78735_i;
-
-    public void setView(float pitch, float yaw) {
-        playerViewX = field_78732_j = pitch;
-        playerViewY = field_78735_i = yaw;
-    }
 }

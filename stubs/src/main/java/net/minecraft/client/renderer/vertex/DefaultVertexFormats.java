@@ -2,9 +2,6 @@
 package net.minecraft.client.renderer.vertex;
 
 public class DefaultVertexFormats {
-    public static final VertexFormat POSITION = new VertexFormat();
     public static final VertexFormat POSITION_COLOR = new VertexFormat();
     public static final VertexFormat field_181706_f = POSITION_COLOR;
-    public static final VertexFormat POSITION_TEX = new VertexFormat();
-    public static final VertexFormat POSITION_TEX_COLOR = new VertexFormat();
 }

@@ -6,17 +6,11 @@ import net.minecraft.network.Packet;
 import net.minecraft.util.math.BlockPos;
 
 public class SPacketUpdateTileEntity implements Packet<Object> {
-    private final BlockPos blockPos;
-    private final int tileEntityType;
     private final NBTTagCompound nbt;
 
     public SPacketUpdateTileEntity(BlockPos pos, int type, NBTTagCompound compound) {
-        this.blockPos = pos;
-        this.tileEntityType = type;
         this.nbt = compound;
     }
 
-    public BlockPos getPos() { return blockPos; }
-    public int getTileEntityType() { return tileEntityType; }
     public NBTTagCompound getNbtCompound() { return nbt; }
 }

@@ -43,10 +43,6 @@ public class I18n {
         }
     }
 
-    public static boolean canTranslate(String key) {
-        return entries().containsKey(key);
-    }
-
     public static String translateToLocal(String key) {
         return entries().getOrDefault(key, key);
     }
