@@ -6,8 +6,6 @@ package standin;
 import java.util.Arrays;
 import java.util.List;
 
-import javax.annotation.Nullable;
-
 import dan200.computercraft.api.ComputerCraftAPI;
 import dan200.computercraft.api.lua.ILuaContext;
 import dan200.computercraft.api.peripheral.IComputerAccess;
@@ -20,25 +18,13 @@ public final class Computer implements IComputerAccess {
     public static final String MOD_ID = "computercraft";
     private static final ILuaContext CONTEXT = new ILuaContext() {
     };
-    private static int nextId;
 
-    private final int id = nextId++;
     private final World world;
     private final BlockPos pos;
 
     public Computer(World world, BlockPos pos) {
         this.world = world;
         this.pos = pos;
-    }
-
-    @Override
-    public int getID() {
-        return id;
-    }
-
-    @Nullable
-    public IPeripheral peripheral(EnumFacing side) {
-        return ComputerCraftAPI.getPeripheral(world, pos.offset(side), side.getOpposite());
     }
 
     /** The method names of the peripheral on the side. */
@@ -60,7 +46,7 @@ public final class Computer implements IComputerAccess {
     }
 
     private IPeripheral attached(EnumFacing side) {
-        IPeripheral peripheral = peripheral(side);
+        IPeripheral peripheral = ComputerCraftAPI.getPeripheral(world, pos.offset(side), side.getOpposite());
         if (peripheral == null) {
             throw new IllegalArgumentException("No peripheral on " + side);
         }

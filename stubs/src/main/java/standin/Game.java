@@ -4,6 +4,8 @@ package standin;
 
 import java.io.File;
 import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 
 import com.mojang.authlib.GameProfile;
@@ -13,6 +15,8 @@ import net.minecraft.block.state.IBlockState;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.entity.EntityPlayerSP;
 import net.minecraft.client.multiplayer.WorldClient;
+import net.minecraft.client.renderer.tileentity.TileEntitySpecialRenderer;
+import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.init.Blocks;
@@ -23,12 +27,19 @@ import net.minecraft.tileentity.TileEntity;
 import net.minecraft.util.EnumActionResult;
 import net.minecraft.util.EnumFacing;
 import net.minecraft.util.EnumHand;
+import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.datafix.FixTypes;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.WorldServer;
+import net.minecraftforge.client.event.RenderWorldLastEvent;
+import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.UsernameCache;
+import net.minecraftforge.event.RegistryEvent;
+import net.minecraftforge.fml.client.registry.ClientRegistry;
 import net.minecraftforge.fml.common.FMLCommonHandler;
 import net.minecraftforge.fml.common.registry.ForgeRegistries;
+import net.minecraftforge.registries.IForgeRegistry;
+import net.minecraftforge.registries.IForgeRegistryEntry;
 
 public final class Game {
     public final File gameDir;
@@ -145,33 +156,28 @@ public final class Game {
      * event goes out.
      */
     public void renderFrame(float partialTicks) {
-        net.minecraft.entity.Entity viewer = client.getRenderViewEntity();
-        for (TileEntity tile : new java.util.ArrayList<>(clientWorld.loadedTileEntityList)) {
-            net.minecraft.client.renderer.tileentity.TileEntitySpecialRenderer<TileEntity> renderer =
-                    net.minecraftforge.fml.client.registry.ClientRegistry.getRenderer(tile);
+        Entity viewer = client.getRenderViewEntity();
+        for (TileEntity tile : new ArrayList<>(clientWorld.loadedTileEntityList)) {
+            TileEntitySpecialRenderer<TileEntity> renderer = ClientRegistry.getRenderer(tile);
             if (renderer != null) {
                 BlockPos pos = tile.getPos();
                 renderer.render(tile, pos.getX() - viewer.posX, pos.getY() - viewer.posY, pos.getZ() - viewer.posZ,
                         partialTicks, -1, 1.0F);
             }
         }
-        net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(
-                new net.minecraftforge.client.event.RenderWorldLastEvent(partialTicks));
+        MinecraftForge.EVENT_BUS.post(new RenderWorldLastEvent(partialTicks));
     }
 
     /**
      * Loading a world whose saved names include some the registry no longer holds: Forge asks the mods about each
      * missing one. Returns what they decided.
      */
-    public <T extends net.minecraftforge.registries.IForgeRegistryEntry<T>> java.util.List<
-            net.minecraftforge.event.RegistryEvent.MissingMappings.Mapping<T>> loadNames(
-            Class<T> type, net.minecraftforge.registries.IForgeRegistry<T> registry,
-            java.util.List<net.minecraft.util.ResourceLocation> savedNames) {
-        java.util.List<net.minecraft.util.ResourceLocation> missing = new java.util.ArrayList<>(savedNames);
+    public <T extends IForgeRegistryEntry<T>> List<RegistryEvent.MissingMappings.Mapping<T>> loadNames(
+            Class<T> type, IForgeRegistry<T> registry, List<ResourceLocation> savedNames) {
+        List<ResourceLocation> missing = new ArrayList<>(savedNames);
         missing.removeIf(registry::containsKey);
-        net.minecraftforge.event.RegistryEvent.MissingMappings<T> event =
-                new net.minecraftforge.event.RegistryEvent.MissingMappings<>(type, missing);
-        net.minecraftforge.common.MinecraftForge.EVENT_BUS.post(event);
+        RegistryEvent.MissingMappings<T> event = new RegistryEvent.MissingMappings<>(type, missing);
+        MinecraftForge.EVENT_BUS.post(event);
         return event.getAllMappings();
     }
 
@@ -184,7 +190,7 @@ public final class Game {
         ForgeRegistries.SOUND_EVENTS.getKeys().stream().filter(Game::modded).forEach(k -> out.println("sound " + k));
     }
 
-    private static boolean modded(net.minecraft.util.ResourceLocation key) {
+    private static boolean modded(ResourceLocation key) {
         return !"minecraft".equals(key.getNamespace());
     }
 }

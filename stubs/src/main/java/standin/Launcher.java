@@ -23,7 +23,6 @@ import java.util.stream.Stream;
 import net.minecraft.block.Block;
 import net.minecraft.init.Bootstrap;
 import net.minecraft.item.Item;
-import net.minecraft.potion.Potion;
 import net.minecraft.util.SoundEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.config.Config;
@@ -38,7 +37,6 @@ import net.minecraftforge.fml.common.event.FMLInitializationEvent;
 import net.minecraftforge.fml.common.event.FMLInterModComms;
 import net.minecraftforge.fml.common.event.FMLPostInitializationEvent;
 import net.minecraftforge.fml.common.event.FMLPreInitializationEvent;
-import net.minecraftforge.fml.common.registry.EntityEntry;
 import net.minecraftforge.fml.common.registry.ForgeRegistries;
 import net.minecraftforge.registries.IForgeRegistry;
 import net.minecraftforge.registries.IForgeRegistryEntry;
@@ -64,24 +62,22 @@ public final class Launcher {
             Bootstrap.register();
             ASMDataTable table = scan();
             // The other mods that the mod hooks into are loaded too; their stand-ins start once loading is done.
-            Loader.instance().addMod(new ModContainer(Waila.MOD_ID, "Waila", "1.8", null));
-            Loader.instance().addMod(new ModContainer(TheOneProbe.MOD_ID, "The One Probe", "1.4", null));
-            Loader.instance().addMod(new ModContainer(Jei.MOD_ID, "Just Enough Items", "4.16", null));
-            Loader.instance().addMod(new ModContainer(Computer.MOD_ID, "ComputerCraft", "1.80", null));
+            Loader.instance().addMod(new ModContainer(Waila.MOD_ID, "Waila", null));
+            Loader.instance().addMod(new ModContainer(TheOneProbe.MOD_ID, "The One Probe", null));
+            Loader.instance().addMod(new ModContainer(Jei.MOD_ID, "Just Enough Items", null));
+            Loader.instance().addMod(new ModContainer(Computer.MOD_ID, "ComputerCraft", null));
             List<ModContainer> mods = new ArrayList<>();
             for (ASMDataTable.ASMData data : table.getAll(Mod.class.getName())) {
                 mods.add(construct(data.getClassName(), table));
             }
             for (ModContainer mod : mods) {
-                fire(mod, new FMLPreInitializationEvent(table, configDir, mod.getModId()));
+                fire(mod, new FMLPreInitializationEvent(table, configDir));
             }
             for (ModContainer mod : mods) {
                 Loader.instance().setActiveModContainer(mod);
                 register(Block.class, ForgeRegistries.BLOCKS);
                 register(Item.class, ForgeRegistries.ITEMS);
-                register(Potion.class, ForgeRegistries.POTIONS);
                 register(SoundEvent.class, ForgeRegistries.SOUND_EVENTS);
-                register(EntityEntry.class, ForgeRegistries.ENTITIES);
             }
             Loader.instance().setActiveModContainer(null);
             for (ModContainer mod : mods) {
@@ -89,9 +85,6 @@ public final class Launcher {
             }
             for (ModContainer mod : mods) {
                 fire(mod, new FMLPostInitializationEvent());
-            }
-            for (ModContainer mod : mods) {
-                fire(mod, new FMLInterModComms.IMCEvent(FMLInterModComms.fetch(mod.getModId())));
             }
             // As loading completes, Waila and JEI take up the plugins they find and The One Probe its messages.
             Waila.start(table);
@@ -111,10 +104,8 @@ public final class Launcher {
         try {
             Class<?> type = Class.forName(className);
             Mod mod = type.getAnnotation(Mod.class);
-            ModContainer container = new ModContainer(mod.modid(), mod.name(), mod.version(), null);
-            Loader.instance().setActiveModContainer(container);
             Object instance = type.getDeclaredConstructor().newInstance();
-            container = new ModContainer(mod.modid(), mod.name(), mod.version(), instance);
+            ModContainer container = new ModContainer(mod.modid(), mod.name(), instance);
             Loader.instance().addMod(container);
             Loader.instance().setActiveModContainer(container);
             for (Field field : type.getDeclaredFields()) {

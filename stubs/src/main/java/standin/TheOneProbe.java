@@ -36,7 +36,7 @@ public final class TheOneProbe implements ITheOneProbe {
     @SuppressWarnings("unchecked")
     static void start(List<FMLInterModComms.IMCMessage> messages) {
         for (FMLInterModComms.IMCMessage message : messages) {
-            if ("getTheOneProbe".equals(message.key) && !message.isStringMessage()) {
+            if ("getTheOneProbe".equals(message.key)) {
                 ((Function<ITheOneProbe, Void>) Launcher.make(message.getStringValue())).apply(PROBE);
             }
         }

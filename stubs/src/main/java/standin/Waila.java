@@ -1,7 +1,6 @@
 /* Stand-in for Hwyla (Waila) 1.8 for Minecraft 1.12.2: once loading is done it has each @WailaPlugin class register
    its providers, and it builds the tooltip a player sees for a block: the server's NBT providers fill the data, then
-   on the client the stack providers choose the item, its name is the head, the body providers add lines, and the
-   mod's name is the tail. */
+   on the client the stack providers choose the item, the body providers add lines, and the mod's name is the tail. */
 package standin;
 
 import java.util.ArrayList;
@@ -70,13 +69,11 @@ public final class Waila implements IWailaRegistrar {
     /** What the tooltip shows. */
     public static final class Tooltip {
         public final ItemStack stack;
-        public final String head;
         public final List<String> body;
         public final String tail;
 
-        Tooltip(ItemStack stack, String head, List<String> body, String tail) {
+        Tooltip(ItemStack stack, List<String> body, String tail) {
             this.stack = stack;
-            this.head = head;
             this.body = body;
             this.tail = tail;
         }
@@ -107,7 +104,7 @@ public final class Waila implements IWailaRegistrar {
         }
         // Minecraft itself is no mod container.
         ModContainer mod = Loader.instance().getIndexedModList().get(stack.getItem().getRegistryName().getNamespace());
-        return new Tooltip(stack, stack.getDisplayName(), body, mod == null ? "Minecraft" : mod.getName());
+        return new Tooltip(stack, body, mod == null ? "Minecraft" : mod.getName());
     }
 
     /** Providers go by the class of the block or of its tile entity. */

@@ -20,9 +20,7 @@ public final class ComputerCraftAPI {
     }
 
     public static void registerPeripheralProvider(IPeripheralProvider provider) {
-        if (!PROVIDERS.contains(provider)) {
-            PROVIDERS.add(provider);
-        }
+        PROVIDERS.add(provider);
     }
 
     @Nullable

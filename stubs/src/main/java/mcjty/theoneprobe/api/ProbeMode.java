@@ -1,8 +1,6 @@
-/* Stand-in for The One Probe 1.12: how much the probe shows: normal, with sneak held, or in debug. */
+/* Stand-in for The One Probe 1.12: how much the probe shows; the stand-in's probe shows the normal panel only. */
 package mcjty.theoneprobe.api;
 
 public enum ProbeMode {
-    NORMAL,
-    EXTENDED,
-    DEBUG
+    NORMAL
 }

@@ -46,7 +46,7 @@ public class RegistryEvent<T extends IForgeRegistryEntry<T>> extends GenericEven
         }
 
         public enum Action {
-            DEFAULT, IGNORE, WARN, FAIL, REMAP
+            DEFAULT, IGNORE, REMAP
         }
 
         public static class Mapping<T extends IForgeRegistryEntry<T>> {

@@ -16,12 +16,4 @@ public class ItemHandlerHelper {
         copy.setCount(size);
         return copy;
     }
-
-    /** Inserts into every slot in turn; returns what is left. */
-    public static ItemStack insertItem(IItemHandler handler, ItemStack stack, boolean simulate) {
-        for (int i = 0; i < handler.getSlots() && !stack.isEmpty(); i++) {
-            stack = handler.insertItem(i, stack, simulate);
-        }
-        return stack;
-    }
 }

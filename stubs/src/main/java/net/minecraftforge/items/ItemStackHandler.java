@@ -11,10 +11,6 @@ import net.minecraft.util.NonNullList;
 public class ItemStackHandler implements IItemHandlerModifiable {
     protected NonNullList<ItemStack> stacks;
 
-    public ItemStackHandler() {
-        this(1);
-    }
-
     public ItemStackHandler(int size) {
         stacks = NonNullList.withSize(size, ItemStack.EMPTY);
     }
@@ -121,7 +117,6 @@ public class ItemStackHandler implements IItemHandlerModifiable {
                 stacks.set(slot, new ItemStack(item));
             }
         }
-        onLoad();
     }
 
     protected void validateSlotIndex(int slot) {
@@ -130,6 +125,5 @@ public class ItemStackHandler implements IItemHandlerModifiable {
         }
     }
 
-    protected void onLoad() { }
     protected void onContentsChanged(int slot) { }
 }

@@ -38,8 +38,6 @@ public class SlotItemHandler extends Slot {
         onSlotChanged();
     }
 
-    @Override public int getSlotStackLimit() { return itemHandler.getSlotLimit(index); }
-
     @Override
     public int getItemStackLimit(ItemStack stack) {
         ItemStack maxAdd = stack.copy();

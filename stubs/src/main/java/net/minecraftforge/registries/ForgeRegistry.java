@@ -1,7 +1,6 @@
 /* Stand-in for Forge 1.12.2: a registry kept in insertion order. */
 package net.minecraftforge.registries;
 
-import java.util.Collection;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -13,16 +12,10 @@ import net.minecraft.util.ResourceLocation;
 
 public class ForgeRegistry<V extends IForgeRegistryEntry<V>> implements IForgeRegistry<V> {
     private final Map<ResourceLocation, V> entries = new LinkedHashMap<>();
-    private final Class<V> type;
     private final Supplier<V> defaultValue;
 
-    public ForgeRegistry(Class<V> type, Supplier<V> defaultValue) {
-        this.type = type;
+    public ForgeRegistry(Supplier<V> defaultValue) {
         this.defaultValue = defaultValue;
-    }
-
-    public Class<V> getRegistrySuperType() {
-        return type;
     }
 
     @Override
@@ -46,8 +39,6 @@ public class ForgeRegistry<V extends IForgeRegistryEntry<V>> implements IForgeRe
         return value != null ? value : defaultValue.get();
     }
 
-    @Override public ResourceLocation getKey(V value) { return value.getRegistryName(); }
     @Override public Set<ResourceLocation> getKeys() { return Collections.unmodifiableSet(entries.keySet()); }
-    @Override public Collection<V> getValuesCollection() { return Collections.unmodifiableCollection(entries.values()); }
-    @Override public Iterator<V> iterator() { return getValuesCollection().iterator(); }
+    @Override public Iterator<V> iterator() { return Collections.unmodifiableCollection(entries.values()).iterator(); }
 }

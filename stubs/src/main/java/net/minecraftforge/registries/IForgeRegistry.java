@@ -1,7 +1,6 @@
 /* Stand-in for Forge 1.12.2: a registry of named entries. */
 package net.minecraftforge.registries;
 
-import java.util.Collection;
 import java.util.Set;
 
 import net.minecraft.util.ResourceLocation;
@@ -21,9 +20,5 @@ public interface IForgeRegistry<V extends IForgeRegistryEntry<V>> extends Iterab
     /** The entry, or the registry's default (air for blocks and items) when none has the name. */
     V getValue(ResourceLocation key);
 
-    ResourceLocation getKey(V value);
-
     Set<ResourceLocation> getKeys();
-
-    Collection<V> getValuesCollection();
 }

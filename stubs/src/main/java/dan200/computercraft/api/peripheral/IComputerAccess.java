@@ -2,5 +2,4 @@
 package dan200.computercraft.api.peripheral;
 
 public interface IComputerAccess {
-    int getID();
 }

@@ -11,11 +11,6 @@ import java.lang.annotation.Target;
 public @interface Config {
     String modid();
 
-    /** The file name without ".cfg"; empty means the mod id. */
-    String name() default "";
-
-    Type type() default Type.INSTANCE;
-
     /** The category of the root fields; empty puts each section field at the top of the file. */
     String category() default "general";
 

@@ -18,8 +18,7 @@ public class ConfigManager {
     /** The @Config classes of each mod id. */
     private static final Map<String, Set<Class<?>>> CLASSES = new HashMap<>();
     private static final Map<Class<?>, Property.Type> TYPES = Map.of(boolean.class, Property.Type.BOOLEAN,
-            int.class, Property.Type.INTEGER, double.class, Property.Type.DOUBLE, String.class, Property.Type.STRING,
-            String[].class, Property.Type.STRING);
+            int.class, Property.Type.INTEGER, double.class, Property.Type.DOUBLE, String[].class, Property.Type.STRING);
 
     /** Takes note of every class the table lists under @Config, by the mod id it names. */
     public static void loadData(ASMDataTable data) {
@@ -34,20 +33,15 @@ public class ConfigManager {
     }
 
     /**
-     * Reads each of the mod's @Config classes of {@code type} from its file in the config folder:
+     * Reads each of the mod's @Config classes from the mod id's file in the config folder:
      * values in the file go into the fields, missing keys are added with the fields' values, and
      * the file is saved if anything was added.
      */
     public static void sync(String modid, Config.Type type) {
         for (Class<?> cls : CLASSES.getOrDefault(modid, Collections.emptySet())) {
-            Config config = cls.getAnnotation(Config.class);
-            if (config.type() != type) {
-                continue;
-            }
-            String name = config.name().isEmpty() ? modid : config.name();
-            Configuration cfg = new Configuration(new File(Loader.instance().getConfigDir(), name + ".cfg"));
+            Configuration cfg = new Configuration(new File(Loader.instance().getConfigDir(), modid + ".cfg"));
             try {
-                sync(cfg, cls, config.category(), null);
+                sync(cfg, cls, cls.getAnnotation(Config.class).category(), null);
             } catch (IllegalAccessException e) {
                 throw new IllegalStateException(e);
             }
@@ -92,12 +86,10 @@ public class ConfigManager {
             Config.RangeInt range = f.getAnnotation(Config.RangeInt.class);
             int read = prop.getInt((Integer) value);
             f.setInt(instance, range == null ? read : Math.max(range.min(), Math.min(range.max(), read)));
-        } else if (f.getType() == double.class) {
+        } else {
             Config.RangeDouble range = f.getAnnotation(Config.RangeDouble.class);
             double read = prop.getDouble((Double) value);
             f.setDouble(instance, range == null ? read : Math.max(range.min(), Math.min(range.max(), read)));
-        } else {
-            f.set(instance, prop.getString());
         }
         Config.Comment comment = f.getAnnotation(Config.Comment.class);
         prop.comment = comment == null ? null : String.join("\n", comment.value());

@@ -7,7 +7,6 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.server.MinecraftServer;
 import net.minecraftforge.common.util.CompoundDataFixer;
-import net.minecraftforge.fml.relauncher.Side;
 
 public class FMLCommonHandler {
     private static final FMLCommonHandler INSTANCE = new FMLCommonHandler();
@@ -22,10 +21,6 @@ public class FMLCommonHandler {
     @Nullable
     public MinecraftServer getMinecraftServerInstance() { return server; }
     public void setMinecraftServerInstance(MinecraftServer server) { this.server = server; }
-
-    /** The stand-in always has a client, so the physical side is the client. */
-    public Side getSide() { return Side.CLIENT; }
-    public Side getEffectiveSide() { return Side.SERVER; }
     public CompoundDataFixer getDataFixer() { return dataFixer; }
 
     /** The server's player for the local client's player, if both are there. */

@@ -6,8 +6,6 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import net.minecraftforge.fml.relauncher.Side;
-
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
 public @interface Mod {
@@ -16,12 +14,6 @@ public @interface Mod {
     String name() default "";
 
     String version() default "";
-
-    String dependencies() default "";
-
-    String acceptedMinecraftVersions() default "";
-
-    String guiFactory() default "";
 
     /** A method taking the lifecycle event it handles. */
     @Retention(RetentionPolicy.RUNTIME)
@@ -40,8 +32,6 @@ public @interface Mod {
     @Retention(RetentionPolicy.RUNTIME)
     @Target(ElementType.TYPE)
     @interface EventBusSubscriber {
-        Side[] value() default {Side.CLIENT, Side.SERVER};
-
         String modid() default "";
     }
 }

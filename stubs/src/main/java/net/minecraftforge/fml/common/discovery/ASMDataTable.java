@@ -9,22 +9,19 @@ import java.util.Set;
 
 public class ASMDataTable {
     public static final class ASMData {
-        private final String annotationName;
         private final String className;
 
-        public ASMData(String annotationName, String className) {
-            this.annotationName = annotationName;
+        public ASMData(String className) {
             this.className = className;
         }
 
-        public String getAnnotationName() { return annotationName; }
         public String getClassName() { return className; }
     }
 
     private final Map<String, Set<ASMData>> byAnnotation = new HashMap<>();
 
     public void addASMData(String annotationName, String className) {
-        byAnnotation.computeIfAbsent(annotationName, k -> new LinkedHashSet<>()).add(new ASMData(annotationName, className));
+        byAnnotation.computeIfAbsent(annotationName, k -> new LinkedHashSet<>()).add(new ASMData(className));
     }
 
     public Set<ASMData> getAll(String annotationName) {

@@ -1,5 +1,5 @@
 /* Stand-in for Forge 1.12.2. */
 package net.minecraftforge.fml.common.event;
 
-public class FMLInitializationEvent extends FMLEvent {
+public class FMLInitializationEvent {
 }

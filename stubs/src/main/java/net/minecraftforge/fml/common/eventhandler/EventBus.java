@@ -28,13 +28,7 @@ public class EventBus {
         }
     }
 
-    public void unregister(Object target) {
-        listeners.removeIf(listener -> listener.target == target
-                || (target instanceof Class && listener.target == null && listener.method.getDeclaringClass() == target));
-    }
-
-    /** Returns whether the event was canceled. */
-    public boolean post(Event event) {
+    public void post(Event event) {
         for (Listener listener : listeners) {
             if (accepts(listener.method, event)) {
                 try {
@@ -47,7 +41,6 @@ public class EventBus {
                 }
             }
         }
-        return event.isCanceled();
     }
 
     private static boolean accepts(Method method, Event event) {

@@ -4,8 +4,6 @@ package net.minecraftforge.fml.common.network;
 import java.util.HashMap;
 import java.util.Map;
 
-import javax.annotation.Nullable;
-
 import net.minecraftforge.fml.common.Loader;
 import net.minecraftforge.fml.common.ModContainer;
 import net.minecraftforge.fml.common.network.simpleimpl.SimpleNetworkWrapper;
@@ -14,15 +12,9 @@ public enum NetworkRegistry {
     INSTANCE;
 
     private final Map<String, IGuiHandler> guiHandlers = new HashMap<>();
-    private final Map<String, SimpleNetworkWrapper> channels = new HashMap<>();
 
     public SimpleNetworkWrapper newSimpleChannel(String name) {
-        if (channels.containsKey(name)) {
-            throw new IllegalStateException("Channel " + name + " exists already");
-        }
-        SimpleNetworkWrapper channel = new SimpleNetworkWrapper(name);
-        channels.put(name, channel);
-        return channel;
+        return new SimpleNetworkWrapper(name);
     }
 
     /** The mod is its instance or its id. */
@@ -30,7 +22,6 @@ public enum NetworkRegistry {
         guiHandlers.put(modId(mod), handler);
     }
 
-    @Nullable
     public IGuiHandler getGuiHandler(Object mod) {
         return guiHandlers.get(modId(mod));
     }

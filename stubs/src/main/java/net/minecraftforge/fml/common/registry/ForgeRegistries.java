@@ -11,9 +11,9 @@ import net.minecraftforge.registries.ForgeRegistry;
 import net.minecraftforge.registries.IForgeRegistry;
 
 public class ForgeRegistries {
-    public static final IForgeRegistry<Block> BLOCKS = new ForgeRegistry<>(Block.class, () -> Blocks.AIR);
-    public static final IForgeRegistry<Item> ITEMS = new ForgeRegistry<>(Item.class, () -> Items.AIR);
-    public static final IForgeRegistry<SoundEvent> SOUND_EVENTS = new ForgeRegistry<>(SoundEvent.class, () -> null);
-    public static final IForgeRegistry<Potion> POTIONS = new ForgeRegistry<>(Potion.class, () -> null);
-    public static final IForgeRegistry<EntityEntry> ENTITIES = new ForgeRegistry<>(EntityEntry.class, () -> null);
+    public static final IForgeRegistry<Block> BLOCKS = new ForgeRegistry<>(() -> Blocks.AIR);
+    public static final IForgeRegistry<Item> ITEMS = new ForgeRegistry<>(() -> Items.AIR);
+    public static final IForgeRegistry<SoundEvent> SOUND_EVENTS = new ForgeRegistry<>(() -> null);
+    public static final IForgeRegistry<Potion> POTIONS = new ForgeRegistry<>(() -> null);
+    public static final IForgeRegistry<EntityEntry> ENTITIES = new ForgeRegistry<>(() -> null);
 }

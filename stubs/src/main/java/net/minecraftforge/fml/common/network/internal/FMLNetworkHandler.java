@@ -18,13 +18,6 @@ public class FMLNetworkHandler {
 
     public static void openGui(EntityPlayer player, Object mod, int id, World world, int x, int y, int z) {
         IGuiHandler handler = NetworkRegistry.INSTANCE.getGuiHandler(mod);
-        if (handler == null) {
-            return;
-        }
-        if (world.isRemote) {
-            openClient(handler, id, x, y, z, -1);
-            return;
-        }
         if (!(player instanceof EntityPlayerMP)) {
             return;
         }
@@ -43,11 +36,8 @@ public class FMLNetworkHandler {
 
     private static void openClient(IGuiHandler handler, int id, int x, int y, int z, int windowId) {
         Minecraft mc = Minecraft.getMinecraft();
-        if (mc == null || mc.player == null) {
-            return;
-        }
         Object gui = handler.getClientGuiElement(id, mc.player, mc.world, x, y, z);
-        if (gui instanceof GuiContainer && windowId >= 0) {
+        if (gui instanceof GuiContainer) {
             ((GuiContainer) gui).inventorySlots.windowId = windowId;
             mc.player.openContainer = ((GuiContainer) gui).inventorySlots;
         }

@@ -2,6 +2,7 @@
    same process: to the server as the local client's player, to the client when the local player is addressed. */
 package net.minecraftforge.fml.common.network.simpleimpl;
 
+import java.lang.reflect.Constructor;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -15,12 +16,8 @@ import net.minecraftforge.fml.common.network.NetworkRegistry;
 import net.minecraftforge.fml.relauncher.Side;
 
 public class SimpleNetworkWrapper {
-    private record Registration(IMessageHandler<IMessage, IMessage> handler, int discriminator) {
-    }
-
     private final String name;
-    private final Map<Side, Map<Class<?>, Registration>> handlers = new HashMap<>();
-    private final Map<Class<?>, Integer> discriminators = new HashMap<>();
+    private final Map<Side, Map<Class<?>, IMessageHandler<IMessage, IMessage>>> handlers = new HashMap<>();
 
     public SimpleNetworkWrapper(String name) {
         this.name = name;
@@ -31,7 +28,7 @@ public class SimpleNetworkWrapper {
     public <REQ extends IMessage, REPLY extends IMessage> void registerMessage(
             Class<? extends IMessageHandler<REQ, REPLY>> handlerType, Class<REQ> messageType, int discriminator, Side side) {
         try {
-            java.lang.reflect.Constructor<? extends IMessageHandler<REQ, REPLY>> constructor = handlerType.getDeclaredConstructor();
+            Constructor<? extends IMessageHandler<REQ, REPLY>> constructor = handlerType.getDeclaredConstructor();
             constructor.setAccessible(true);
             registerMessage(constructor.newInstance(), messageType, discriminator, side);
         } catch (ReflectiveOperationException e) {
@@ -39,15 +36,11 @@ public class SimpleNetworkWrapper {
         }
     }
 
+    /** Messages are told apart by their class, so the discriminator is not needed. */
     @SuppressWarnings("unchecked")
     public <REQ extends IMessage, REPLY extends IMessage> void registerMessage(
             IMessageHandler<? super REQ, ? extends REPLY> handler, Class<REQ> messageType, int discriminator, Side side) {
-        Integer existing = discriminators.get(messageType);
-        if (existing != null && existing != discriminator || existing == null && discriminators.containsValue(discriminator)) {
-            throw new IllegalArgumentException("Discriminator " + discriminator + " on " + name + " is taken");
-        }
-        discriminators.put(messageType, discriminator);
-        handlers.get(side).put(messageType, new Registration((IMessageHandler<IMessage, IMessage>) handler, discriminator));
+        handlers.get(side).put(messageType, (IMessageHandler<IMessage, IMessage>) handler);
     }
 
     public void sendToServer(IMessage message) {
@@ -63,13 +56,6 @@ public class SimpleNetworkWrapper {
         }
     }
 
-    public void sendToAll(IMessage message) {
-        EntityPlayerMP player = FMLCommonHandler.instance().localServerPlayer();
-        if (player != null) {
-            sendTo(message, player);
-        }
-    }
-
     public void sendToAllAround(IMessage message, NetworkRegistry.TargetPoint point) {
         EntityPlayerMP player = FMLCommonHandler.instance().localServerPlayer();
         if (player != null && player.world.provider.getDimension() == point.dimension
@@ -80,39 +66,28 @@ public class SimpleNetworkWrapper {
 
     /** The local player tracks everything in its dimension. */
     public void sendToAllTracking(IMessage message, NetworkRegistry.TargetPoint point) {
-        sendToDimension(message, point.dimension);
-    }
-
-    public void sendToDimension(IMessage message, int dimension) {
         EntityPlayerMP player = FMLCommonHandler.instance().localServerPlayer();
-        if (player != null && player.world.provider.getDimension() == dimension) {
+        if (player != null && player.world.provider.getDimension() == point.dimension) {
             sendTo(message, player);
         }
     }
 
     private void deliver(IMessage message, Side side, Object netHandler) {
-        Registration registration = handlers.get(side).get(message.getClass());
-        if (registration == null) {
+        IMessageHandler<IMessage, IMessage> handler = handlers.get(side).get(message.getClass());
+        if (handler == null) {
             throw new IllegalStateException("No " + side + " handler for " + message.getClass() + " on " + name);
         }
         ByteBuf buf = Unpooled.buffer();
         message.toBytes(buf);
         IMessage received;
         try {
-            java.lang.reflect.Constructor<? extends IMessage> constructor = message.getClass().getDeclaredConstructor();
+            Constructor<? extends IMessage> constructor = message.getClass().getDeclaredConstructor();
             constructor.setAccessible(true);
             received = constructor.newInstance();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(message.getClass() + " needs a no-argument constructor", e);
         }
         received.fromBytes(buf);
-        IMessage reply = registration.handler.onMessage(received, new MessageContext(netHandler, side));
-        if (reply != null) {
-            if (side == Side.SERVER) {
-                deliver(reply, Side.CLIENT, Minecraft.getMinecraft().getConnection());
-            } else {
-                sendToServer(reply);
-            }
-        }
+        handler.onMessage(received, new MessageContext(netHandler));
     }
 }
