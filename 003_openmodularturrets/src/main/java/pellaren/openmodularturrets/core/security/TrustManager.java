@@ -37,7 +37,7 @@ public final class TrustManager {
         this.owner = owner;
         trusted.clear();
         for (TrustedPlayer player : players) {
-            if (find(player.getUuid()).isEmpty() && (owner == null || !owner.is(player.getUuid()))) {
+            if (find(player.getUuid()).isEmpty() && !isOwner(player.getUuid())) {
                 trusted.add(player);
             }
         }
@@ -53,17 +53,17 @@ public final class TrustManager {
         return Collections.unmodifiableList(new ArrayList<>(trusted));
     }
 
-    public Optional<TrustedPlayer> find(UUID player) {
+    private Optional<TrustedPlayer> find(UUID player) {
         return trusted.stream().filter(p -> p.getUuid().equals(player)).findFirst();
     }
 
-    public boolean isOwner(PlayerInfo player) {
-        return owner != null && owner.is(player.uuid());
+    private boolean isOwner(UUID player) {
+        return owner != null && owner.is(player);
     }
 
     /** The owner and operators hold ADMIN; a player not on the roster holds nothing. */
     private Optional<AccessLevel> level(PlayerInfo player) {
-        if (isOwner(player) || player.op()) {
+        if (isOwner(player.uuid()) || player.op()) {
             return Optional.of(AccessLevel.ADMIN);
         }
         return find(player.uuid()).map(TrustedPlayer::getAccessLevel);
@@ -85,23 +85,18 @@ public final class TrustManager {
         return allows(player, AccessLevel.ADMIN);
     }
 
-    /** Giving the block away is for the owner and operators alone. */
-    public boolean canPerformOwnerAction(PlayerInfo player) {
-        return isOwner(player) || player.op();
-    }
-
     /** The owner and every trusted player, whatever their level; operators are not spared. */
     public boolean isProtectedFromTargeting(PlayerInfo player) {
-        return isOwner(player) || find(player.uuid()).isPresent();
+        return isOwner(player.uuid()) || find(player.uuid()).isPresent();
     }
 
     public boolean isOwnerOrTrusted(PlayerIdentity player) {
-        return (owner != null && owner.is(player.uuid())) || find(player.uuid()).isPresent();
+        return isOwner(player.uuid()) || find(player.uuid()).isPresent();
     }
 
     /** The owner is never hurt; trusted players only when the setting allows it. */
     public boolean canDamagePlayer(PlayerIdentity player) {
-        if (owner != null && owner.is(player.uuid())) {
+        if (isOwner(player.uuid())) {
             return false;
         }
         return find(player.uuid()).isEmpty() || damageTrustedPlayers.getAsBoolean();
@@ -112,7 +107,7 @@ public final class TrustManager {
         if (!isAdmin(actor)) {
             return TrustResult.NO_PERMISSION;
         }
-        if (owner != null && owner.is(target.uuid())) {
+        if (isOwner(target.uuid())) {
             return TrustResult.IS_OWNER;
         }
         if (find(target.uuid()).isPresent()) {

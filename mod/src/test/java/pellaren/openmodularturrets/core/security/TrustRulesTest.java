@@ -40,10 +40,8 @@ class TrustRulesTest {
         assertEquals(TrustResult.OK, trust.changeAccessLevel(owner, friend.uuid(), 5));
         assertEquals(AccessLevel.ADMIN, trust.getTrustedPlayers().get(0).getAccessLevel());
         assertTrue(trust.isAdmin(friend));
-        assertFalse(trust.canPerformOwnerAction(friend));
 
         assertTrue(trust.isAdmin(op));
-        assertTrue(trust.canPerformOwnerAction(op));
         assertFalse(trust.isProtectedFromTargeting(op));
         assertFalse(trust.canOpenGui(stranger));
         assertEquals(3, changes);

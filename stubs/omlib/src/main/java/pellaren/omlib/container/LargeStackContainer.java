@@ -9,7 +9,4 @@ import net.minecraft.inventory.Container;
  * nothing more here: the slot and its item handler carry the limits.
  */
 public abstract class LargeStackContainer extends Container {
-
-    public LargeStackContainer() {
-    }
 }

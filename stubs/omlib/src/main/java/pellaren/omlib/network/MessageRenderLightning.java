@@ -47,22 +47,6 @@ public class MessageRenderLightning implements IMessage {
         buf.writeInt(duration);
     }
 
-    public Vec3d getFrom() {
-        return from;
-    }
-
-    public Vec3d getTo() {
-        return to;
-    }
-
-    public ColorOM getColor() {
-        return color;
-    }
-
-    public int getDuration() {
-        return duration;
-    }
-
     /** Client: hands the bolt to the client's effects. */
     public static class Handler implements IMessageHandler<MessageRenderLightning, IMessage> {
         @Override

@@ -73,26 +73,6 @@ public class MessageRenderRay implements IMessage {
         buf.writeFloat(color.getA());
     }
 
-    public Vec3d getFrom() {
-        return from;
-    }
-
-    public Vec3d getTo() {
-        return to;
-    }
-
-    public ColorOM getColor() {
-        return color;
-    }
-
-    public int getDuration() {
-        return duration;
-    }
-
-    public boolean isFade() {
-        return fade;
-    }
-
     /** Client: hands the ray to the client's effects. */
     public static class Handler implements IMessageHandler<MessageRenderRay, IMessage> {
         @Override

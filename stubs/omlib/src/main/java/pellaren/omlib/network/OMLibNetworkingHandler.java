@@ -10,7 +10,7 @@ import net.minecraftforge.fml.relauncher.Side;
  * pre-init, on both sides, before anything is sent.
  */
 public final class OMLibNetworkingHandler {
-    public static final String CHANNEL = "omlib";
+    private static final String CHANNEL = "omlib";
     public static final SimpleNetworkWrapper INSTANCE = NetworkRegistry.INSTANCE.newSimpleChannel(CHANNEL);
 
     private OMLibNetworkingHandler() {

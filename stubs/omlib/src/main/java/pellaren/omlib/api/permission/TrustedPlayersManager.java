@@ -10,13 +10,10 @@ import java.util.UUID;
 
 import javax.annotation.Nullable;
 
-import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.nbt.NBTTagList;
-import net.minecraft.server.MinecraftServer;
 import net.minecraftforge.common.UsernameCache;
 import net.minecraftforge.common.util.Constants;
-import net.minecraftforge.fml.common.FMLCommonHandler;
 
 import pellaren.omlib.tileentity.TileEntityOwnedBlock;
 import pellaren.openmodularturrets.core.security.AccessLevel;
@@ -134,19 +131,11 @@ public class TrustedPlayersManager {
     }
 
     /**
-     * A name's player: one online now, else one the server has seen before. The identity carries
-     * the name as the game spells it.
+     * A name's player, among those the server has seen join. The identity carries the name as the
+     * game spells it.
      */
     @Nullable
     private static PlayerIdentity resolve(String name) {
-        MinecraftServer server = FMLCommonHandler.instance().getMinecraftServerInstance();
-        if (server != null) {
-            for (EntityPlayerMP player : server.getPlayerList().getPlayers()) {
-                if (player.getName().equalsIgnoreCase(name)) {
-                    return new PlayerIdentity(player.getUniqueID(), player.getName());
-                }
-            }
-        }
         for (Map.Entry<UUID, String> known : UsernameCache.getMap().entrySet()) {
             if (known.getValue().equalsIgnoreCase(name)) {
                 return new PlayerIdentity(known.getKey(), known.getValue());

@@ -45,16 +45,13 @@ public record MemoryCardData(Source source, @Nullable BaseSettings base, TrustSe
     public record CamoSettings(@Nullable String disguise, @Nullable CamoLight light) {
     }
 
-    /** Base settings come exactly with a turret base, with a mode and a range of 0 or more; trust always. */
+    /** Base settings come exactly with a turret base, with a range of 0 or more. */
     public MemoryCardData {
-        if (source == null || trust == null) {
-            throw new IllegalArgumentException("A memory card needs a source and a trust roster");
-        }
         if ((base != null) != (source == Source.TURRET_BASE)) {
             throw new IllegalArgumentException("Base settings come with a turret base only, and always with one");
         }
-        if (base != null && (base.mode() == null || base.range() < 0)) {
-            throw new IllegalArgumentException("Base settings need a mode and a range of 0 or more");
+        if (base != null && base.range() < 0) {
+            throw new IllegalArgumentException("Base settings need a range of 0 or more");
         }
     }
 }

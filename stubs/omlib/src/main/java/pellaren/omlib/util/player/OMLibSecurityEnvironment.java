@@ -7,9 +7,6 @@ package pellaren.omlib.util.player;
  */
 public class OMLibSecurityEnvironment {
 
-    public OMLibSecurityEnvironment() {
-    }
-
     public boolean turretsDamageTrustedPlayers() {
         return false;
     }
