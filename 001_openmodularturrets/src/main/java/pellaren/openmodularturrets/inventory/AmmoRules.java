@@ -1,11 +1,12 @@
 package pellaren.openmodularturrets.inventory;
 
-import net.minecraft.init.Blocks;
-import net.minecraft.init.Items;
-import net.minecraft.item.Item;
+import java.util.Arrays;
+
 import net.minecraft.item.ItemStack;
 
 import pellaren.openmodularturrets.config.OMTConfig;
+import pellaren.openmodularturrets.core.item.ReactorFuel;
+import pellaren.openmodularturrets.tileentity.base.ItemClassifier;
 import pellaren.openmodularturrets.turret.TurretRegistry;
 
 /** Single source of truth for what may be loaded into a turret as ammo. */
@@ -20,8 +21,8 @@ public final class AmmoRules {
         if (!OMTConfig.GENERAL.useWhitelistForAmmo) {
             return true;
         }
-        // Reactor fuel, redstone and its block, stays accepted even when "useWhitelistForAmmo" is on.
-        return stack.getItem() == Items.REDSTONE || stack.getItem() == Item.getItemFromBlock(Blocks.REDSTONE_BLOCK)
+        // Reactor fuel stays accepted even when "useWhitelistForAmmo" is on.
+        return Arrays.stream(ReactorFuel.values()).anyMatch(fuel -> ItemClassifier.isReactorFuel(stack, fuel))
                 || TurretRegistry.isAnyAmmo(stack);
     }
 }

@@ -90,8 +90,8 @@ public class TurretBaseInventory extends LargeStackItemHandler {
         if (isAddonSlot(slot) && addon.isPresent()) {
             return addon.get().getMaxPerSlot();
         }
-        return isAmmoSlot(slot) ? ammoLimit.applyAsInt(stack.isEmpty() ? 64 : stack.getMaxStackSize())
-                : stack.getMaxStackSize();
+        int stackSize = super.getSlotLimit(slot, stack);
+        return isAmmoSlot(slot) ? ammoLimit.applyAsInt(stackSize) : stackSize;
     }
 
     @Override

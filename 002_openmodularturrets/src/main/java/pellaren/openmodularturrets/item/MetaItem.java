@@ -20,11 +20,6 @@ public class MetaItem extends Item {
     }
 
     @Override
-    public int getMetadata(int damage) {
-        return damage;
-    }
-
-    @Override
     public String getTranslationKey(ItemStack stack) {
         int meta = stack.getMetadata();
         return meta < variants.length && variants[meta] != null

@@ -28,7 +28,6 @@ public final class ModItems {
     public static Item ammoMetaItem;
     public static Item ammoBolt;
     public static Item addonMetaItem;
-    public static Item upgradeMetaItem;
     /** Metadata 0: the memory card. */
     public static Item usableMetaItem;
 
@@ -40,8 +39,7 @@ public final class ModItems {
         ammoMetaItem = new MetaItem("ammo", "blazing_clay", "bullet", "ferro_slug", "grenade", "rocket");
         ammoBolt = new MetaItem("bolt");
         addonMetaItem = new AddonMetaItem();
-        upgradeMetaItem = new UpgradeMetaItem();
-        event.getRegistry().registerAll(ammoMetaItem, ammoBolt, addonMetaItem, upgradeMetaItem);
+        event.getRegistry().registerAll(ammoMetaItem, ammoBolt, addonMetaItem, new UpgradeMetaItem());
         usableMetaItem = new UsableMetaItem();
         event.getRegistry().register(usableMetaItem);
         for (Block block : ModBlocks.BLOCKS) {

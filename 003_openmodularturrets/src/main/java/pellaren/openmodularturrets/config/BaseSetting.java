@@ -1,20 +1,22 @@
 package pellaren.openmodularturrets.config;
 
+import net.minecraftforge.common.config.Config;
+
 /**
  * One base tier's section of the main config, "bases.tier N"; ConfigLogicSettings reads the
  * fields directly.
  */
 public class BaseSetting {
-    @Comment("Energy the base stores (RF)")
+    @Config.Comment("Energy the base stores (RF)")
     @Range(min = 0)
     public int baseMaxCharge;
-    @Comment("Energy the base takes in per tick (RF)")
+    @Config.Comment("Energy the base takes in per tick (RF)")
     @Range(min = 0)
     public int baseMaxIo;
-    @Comment("Turrets the base carries")
+    @Config.Comment("Turrets the base carries")
     @Range(min = 0, max = 6)
     public int baseMaxTurrets;
-    @Comment("Stacks each ammo slot holds")
+    @Config.Comment("Stacks each ammo slot holds")
     @Range(min = 1, max = 64)
     public int baseAmmoStacks;
 

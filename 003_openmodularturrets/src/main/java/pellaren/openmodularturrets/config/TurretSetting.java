@@ -1,28 +1,30 @@
 package pellaren.openmodularturrets.config;
 
+import net.minecraftforge.common.config.Config;
+
 /**
  * One turret's settings: a section of the main config per built-in turret, and of the add-on file
  * per add-on turret. The fields are read directly; the constructor takes them in TurretStats order.
  * The ranges are the bounds AddonTurretConfig reads with, and OMTConfig.validate clamps to.
  */
 public class TurretSetting {
-    @Comment("Whether the turret exists (needs a restart)")
+    @Config.Comment("Whether the turret exists (needs a restart)")
     public boolean enabled;
     @Range(min = 1, max = 100)
     public int baseRange;
-    @Comment("Ticks between shots")
+    @Config.Comment("Ticks between shots")
     @Range(min = 1)
     public int baseFireRate;
-    @Comment("In half hearts")
+    @Config.Comment("In half hearts")
     @Range(min = 0)
     public int baseDamage;
-    @Comment("RF per shot")
+    @Config.Comment("RF per shot")
     @Range(min = 0)
     public int powerUsage;
-    @Comment("In percent")
+    @Config.Comment("In percent")
     @Range(min = 0, max = 100)
     public double baseAccuracyDeviation;
-    @Comment("Turrets of this kind per base")
+    @Config.Comment("Turrets of this kind per base")
     @Range(min = 1, max = 6)
     public int maxSimultaneous;
     @Range(min = 0, max = 1)

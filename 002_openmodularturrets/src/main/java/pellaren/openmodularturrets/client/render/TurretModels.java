@@ -48,7 +48,6 @@ public final class TurretModels {
         private float pitch;
         private float yaw;
         private boolean active;
-        private float spin;
 
         /** Pitch and yaw in radians, in the model's mirrored space. */
         public void setRotationForTarget(float pitch, float yaw) {
@@ -58,7 +57,6 @@ public final class TurretModels {
 
         public void setActivity(boolean active, float spin) {
             this.active = active;
-            this.spin = spin;
         }
 
         public void renderAll() {
@@ -74,10 +72,6 @@ public final class TurretModels {
 
         public boolean isActive() {
             return active;
-        }
-
-        public float getSpin() {
-            return spin;
         }
     }
 }

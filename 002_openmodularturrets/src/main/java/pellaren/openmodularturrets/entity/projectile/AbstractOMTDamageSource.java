@@ -11,41 +11,31 @@ import net.minecraft.world.WorldServer;
 import pellaren.openmodularturrets.tileentity.base.TurretBase;
 
 /**
- * Damage from a turret: it names the turret kind, carries the base's looting level for the victim's drops and
- * credits the base's owner, when in the world, as the one behind it.
+ * Damage from a turret: it names the turret kind and credits the base's owner, when in the world, as the one
+ * behind it.
  */
 public abstract class AbstractOMTDamageSource extends DamageSource {
-    private final int lootingLevel;
     private final TurretBase base;
     private final WorldServer world;
-    private final Entity target;
 
     /**
-     * @param damageType the turret kind, e.g. "laser_turret"
-     * @param projectile whether an entity, a projectile, carried the hit
+     * @param damageType   the turret kind, e.g. "laser_turret"
+     * @param lootingLevel the base's looting level, which no handler reads yet
+     * @param projectile   whether an entity, a projectile, carried the hit
+     * @param target       the entity hit, likewise unread
      */
     protected AbstractOMTDamageSource(String damageType, int lootingLevel, TurretBase base, WorldServer world,
                                       boolean projectile, Entity target) {
         super(damageType);
-        this.lootingLevel = lootingLevel;
         this.base = base;
         this.world = world;
-        this.target = target;
         if (projectile) {
             setProjectile();
         }
     }
 
-    public int getLootingLevel() {
-        return lootingLevel;
-    }
-
     public TurretBase getBase() {
         return base;
-    }
-
-    public Entity getTarget() {
-        return target;
     }
 
     @Override

@@ -3,8 +3,8 @@ package pellaren.openmodularturrets.entity.projectile;
 import net.minecraft.item.ItemStack;
 import net.minecraft.world.World;
 
-import pellaren.openmodularturrets.config.DisposableAmmo;
 import pellaren.openmodularturrets.core.turret.TurretType;
+import pellaren.openmodularturrets.tileentity.base.ItemClassifier;
 import pellaren.openmodularturrets.tileentity.base.TurretBase;
 
 /** The disposable turret's thrown junk: the ammo list's damage bonus for the item comes on top. */
@@ -24,6 +24,6 @@ public class DisposableTurretProjectile extends TurretProjectile {
 
     @Override
     protected float damage() {
-        return super.damage() + (ammo.isEmpty() ? 0 : DisposableAmmo.getDamage(ammo));
+        return super.damage() + ItemClassifier.getDisposableDamageBonus(ammo);
     }
 }

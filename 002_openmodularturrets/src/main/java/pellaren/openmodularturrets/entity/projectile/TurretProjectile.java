@@ -58,10 +58,6 @@ public abstract class TurretProjectile extends EntityThrowable {
         return base;
     }
 
-    public ItemStack getAmmo() {
-        return ammo;
-    }
-
     @Override
     protected float getGravityVelocity() {
         return gravity;

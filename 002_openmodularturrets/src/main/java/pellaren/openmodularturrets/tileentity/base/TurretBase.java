@@ -1,6 +1,8 @@
 package pellaren.openmodularturrets.tileentity.base;
 
+import java.util.ArrayList;
 import java.util.EnumMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.annotation.Nullable;
@@ -113,7 +115,7 @@ public class TurretBase extends TileEntityOwnedBlock implements ITickable, ICamo
     }
 
     private SlotCapacity expanders() {
-        java.util.List<Integer> tiers = new java.util.ArrayList<>();
+        List<Integer> tiers = new ArrayList<>();
         if (world != null) {
             for (EnumFacing facing : EnumFacing.VALUES) {
                 IBlockState state = world.getBlockState(pos.offset(facing));
@@ -228,7 +230,7 @@ public class TurretBase extends TileEntityOwnedBlock implements ITickable, ICamo
     }
 
     /** Whether the base has a redstone signal. */
-    public Object getRedstone() {
+    public boolean getRedstone() {
         return logic.getState().redstone();
     }
 
@@ -258,7 +260,7 @@ public class TurretBase extends TileEntityOwnedBlock implements ITickable, ICamo
     }
 
     /** Whether a turret is on the face. */
-    public Object setTurretForceFire(EnumFacing face, boolean state) {
+    public boolean setTurretForceFire(EnumFacing face, boolean state) {
         TurretTileEntity turret = turret(face);
         if (turret != null) {
             turret.setAutoFire(state);
@@ -267,7 +269,7 @@ public class TurretBase extends TileEntityOwnedBlock implements ITickable, ICamo
     }
 
     /** How many turrets fired. */
-    public Object forceShootAllTurrets() {
+    public int forceShootAllTurrets() {
         int fired = 0;
         for (EnumFacing face : EnumFacing.VALUES) {
             TurretTileEntity turret = turret(face);
@@ -279,7 +281,7 @@ public class TurretBase extends TileEntityOwnedBlock implements ITickable, ICamo
     }
 
     /** Whether the turret on the face fired. */
-    public Object forceShootTurret(EnumFacing face) {
+    public boolean forceShootTurret(EnumFacing face) {
         TurretTileEntity turret = turret(face);
         return turret != null && turret.forceShot();
     }
@@ -291,7 +293,7 @@ public class TurretBase extends TileEntityOwnedBlock implements ITickable, ICamo
     }
 
     /** Whether a turret is on the face. */
-    public Object setTurretYawPitch(EnumFacing face, float yaw, float pitch) {
+    public boolean setTurretYawPitch(EnumFacing face, float yaw, float pitch) {
         TurretTileEntity turret = turret(face);
         if (turret != null) {
             turret.setYawPitch(yaw, pitch);

@@ -7,7 +7,9 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
+import org.lwjgl.input.Keyboard;
 
+import net.minecraft.client.gui.GuiButton;
 import net.minecraft.entity.monster.EntityZombie;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.init.Items;
@@ -22,6 +24,8 @@ import pellaren.omlib.util.EnumMachineMode;
 import pellaren.openmodularturrets.Scene;
 import pellaren.openmodularturrets.client.gui.TurretBaseGui;
 import pellaren.openmodularturrets.core.turret.TurretType;
+import pellaren.openmodularturrets.network.BasePackets;
+import pellaren.openmodularturrets.network.OMTNetworkingHandler;
 import pellaren.openmodularturrets.registry.ModItems;
 
 class TurretBaseTest {
@@ -90,11 +94,11 @@ class TurretBaseTest {
         scene.player.inventory.setInventorySlotContents(2, new ItemStack(Items.STICK));
         scene.game.client.player.inventory.setInventorySlotContents(0, scene.player.inventory.getStackInSlot(0).copy());
         scene.game.client.player.inventory.setInventorySlotContents(1, scene.player.inventory.getStackInSlot(1).copy());
-        org.lwjgl.input.Keyboard.setKeyDown(org.lwjgl.input.Keyboard.KEY_LSHIFT, true);
+        Keyboard.setKeyDown(Keyboard.KEY_LSHIFT, true);
         for (int slot = 0; slot < 3; slot++) {
             gui.clickAt(gui.getGuiLeft() + 9 + slot * 18, gui.getGuiTop() + 143, 0);
         }
-        org.lwjgl.input.Keyboard.setKeyDown(org.lwjgl.input.Keyboard.KEY_LSHIFT, false);
+        Keyboard.setKeyDown(Keyboard.KEY_LSHIFT, false);
         assertEquals(20, base.getInventory().getStackInSlot(0).getCount());
         assertEquals(1, base.getInventory().getStackInSlot(9).getCount());
         assertEquals(1, scene.player.inventory.getStackInSlot(2).getCount());
@@ -118,15 +122,14 @@ class TurretBaseTest {
         EntityPlayer other = scene.game.join("Other");
         TurretBase foreign = scene.base(other, new BlockPos(-2, 0, 0), 1);
         EnumMachineMode mode = foreign.getMode();
-        pellaren.openmodularturrets.network.OMTNetworkingHandler.INSTANCE.sendToServer(
-                new pellaren.openmodularturrets.network.BasePackets.SimpleAction(foreign.getPos(),
-                        pellaren.openmodularturrets.network.BasePackets.Action.TOGGLE_MODE));
+        OMTNetworkingHandler.INSTANCE.sendToServer(
+                new BasePackets.SimpleAction(foreign.getPos(), BasePackets.Action.TOGGLE_MODE));
         assertEquals(mode, foreign.getMode());
         assertFalse(scene.player.chat.isEmpty());
     }
 
     private static void click(TurretBaseGui gui, int button) {
-        net.minecraft.client.gui.GuiButton control = gui.getButtons().get(button);
+        GuiButton control = gui.getButtons().get(button);
         gui.clickAt(control.x + 1, control.y + 1, 0);
     }
 

@@ -8,6 +8,7 @@ import org.junit.jupiter.api.Test;
 
 import net.minecraft.item.ItemStack;
 import net.minecraft.util.EnumFacing;
+import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.math.BlockPos;
 import net.minecraftforge.fml.common.registry.ForgeRegistries;
 
@@ -23,7 +24,7 @@ class LeverTest {
         TurretBase base = scene.base(scene.player, leverPos.east(), 1);
         TurretBase tierTwo = scene.base(scene.player, leverPos.west(), 2);
         scene.game.hold(scene.player, new ItemStack(ForgeRegistries.ITEMS.getValue(
-                new net.minecraft.util.ResourceLocation("openmodularturrets", "lever"))));
+                new ResourceLocation("openmodularturrets", "lever"))));
         scene.game.rightClick(scene.player, leverPos.down(), EnumFacing.UP);
         LeverTileEntity lever = (LeverTileEntity) scene.world.getTileEntity(leverPos);
         scene.game.tick();

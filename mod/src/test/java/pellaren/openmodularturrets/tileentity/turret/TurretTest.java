@@ -9,6 +9,7 @@ import org.junit.jupiter.api.Test;
 
 import net.minecraft.entity.item.EntityItem;
 import net.minecraft.entity.monster.EntityZombie;
+import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.init.MobEffects;
 import net.minecraft.item.ItemStack;
 import net.minecraft.util.EnumFacing;
@@ -122,7 +123,7 @@ class TurretTest {
         base.setAttacksPlayers(true);
         base.getInventory().insertItem(0, new ItemStack(ModItems.ammoMetaItem, 10, 1), false);
         base.getInventory().insertItem(9, new ItemStack(ModItems.addonMetaItem, 1, 0), false);
-        net.minecraft.entity.player.EntityPlayer friend = scene.game.join("Friend");
+        EntityPlayer friend = scene.game.join("Friend");
         assertTrue(base.getTrustManager().addTrustedPlayer("Friend"));
         scene.player.setPosition(7.5, 0, 0.5);
         friend.setPosition(7.5, 0, -2.5);
@@ -131,7 +132,7 @@ class TurretTest {
         assertEquals(friend.getMaxHealth(), friend.getHealth());
         assertTrue(scene.world.getBlockState(TOP).getValue(BlockTurret.CONCEALED));
 
-        net.minecraft.entity.player.EntityPlayer stranger = scene.game.join("Stranger");
+        EntityPlayer stranger = scene.game.join("Stranger");
         stranger.setPosition(7.5, 0, 3.5);
         scene.game.tick(12);
         assertTrue(stranger.getHealth() < stranger.getMaxHealth());
