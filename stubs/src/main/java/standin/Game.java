@@ -52,8 +52,6 @@ public final class Game {
 
     Game(File gameDir) {
         this.gameDir = gameDir;
-        server.worlds.add(world);
-        world.setMinecraftServer(server);
         FMLCommonHandler.instance().setMinecraftServerInstance(server);
         client.setWorld(clientWorld);
         world.addEventListener(new ClientMirror(clientWorld));

@@ -48,9 +48,9 @@ public final class Launcher {
     }
 
     public static void main(String[] args) {
-        Game game = start(new File(args.length > 0 ? args[0] : "run"));
-        game.tick(20);
-        game.printRegistered(System.out);
+        Game started = start(new File(args.length > 0 ? args[0] : "run"));
+        started.tick(20);
+        started.printRegistered(System.out);
     }
 
     /** Loads the mods once per process and starts a fresh game in the folder. */

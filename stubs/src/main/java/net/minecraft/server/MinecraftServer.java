@@ -1,14 +1,9 @@
-/* Stand-in for Minecraft 1.12.2: the integrated server: its worlds and player list. */
+/* Stand-in for Minecraft 1.12.2: the integrated server: its player list. */
 package net.minecraft.server;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import net.minecraft.server.management.PlayerList;
-import net.minecraft.world.WorldServer;
 
 public class MinecraftServer {
-    public final List<WorldServer> worlds = new ArrayList<>();
     private final PlayerList playerList = new PlayerList();
 
     public PlayerList getPlayerList() { return playerList; }

@@ -17,7 +17,6 @@ import net.minecraft.block.state.IBlockState;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.init.Blocks;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.tileentity.TileEntity;
 import net.minecraft.util.EnumFacing;
 import net.minecraft.util.EnumParticleTypes;
@@ -41,7 +40,6 @@ public class World implements IBlockAccess {
     protected final List<IWorldEventListener> eventListeners = new ArrayList<>();
     private final Map<BlockPos, IBlockState> blocks = new HashMap<>();
     private final Map<BlockPos, TileEntity> tileEntities = new LinkedHashMap<>();
-    private MinecraftServer server;
     private long totalTime;
     private long worldTime = 1000;
 
@@ -52,8 +50,6 @@ public class World implements IBlockAccess {
     }
 
     @Nullable
-    public MinecraftServer getMinecraftServer() { return server; }
-    public void setMinecraftServer(MinecraftServer server) { this.server = server; }
     public void addEventListener(IWorldEventListener listener) { eventListeners.add(listener); }
 
     // --- blocks ---------------------------------------------------------------------------
