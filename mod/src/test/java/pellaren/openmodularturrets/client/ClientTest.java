@@ -118,7 +118,7 @@ class ClientTest {
 
         Keyboard.setKeyDown(Keyboard.KEY_RSHIFT, true);
         try {
-            assertEquals("\u00a77tooltip.openmodularturrets.inventory_expander.desc1", tooltip(expander).get(1));
+            assertEquals("\u00a77adds 2 stacks to each slot", tooltip(expander).get(1));
             assertEquals("\u00a77tooltip.openmodularturrets.generator", tooltip(generator).get(1));
             assertEquals("tooltip.openmodularturrets.upgrade.energy_multiplier.a", tooltip(upgrade).get(5));
         } finally {

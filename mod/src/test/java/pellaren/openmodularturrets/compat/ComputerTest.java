@@ -62,6 +62,10 @@ class ComputerTest {
         assertFalse(base.isAttacksMobs());
         assertEquals(true, call("setMode", 3));
         assertEquals(EnumMachineMode.NOT_INVERTED, base.getMode());
+        scene.game.tick(2);
+        TurretBase client = (TurretBase) scene.game.clientWorld.getTileEntity(BASE);
+        assertEquals(EnumMachineMode.NOT_INVERTED, client.getMode());
+        assertFalse(client.isAttacksMobs());
 
         assertEquals(true, call("addTrustedPlayer", "Friend", 2));
         assertEquals(true, call("changeAccessLevel", "friend", 1));

@@ -188,7 +188,7 @@ class MemoryCardTest {
     @Test
     void theTooltipListsWhatTheCardHolds() {
         TurretBase base = source();
-        for (int i = 1; i <= 10; i++) {
+        for (int i = 1; i <= 9; i++) {
             trust(base, scene.player, "Guest" + i);
         }
         use(scene.player, SOURCE, true);
@@ -197,10 +197,10 @@ class MemoryCardTest {
         assertTrue(text.contains("tooltip.openmodularturrets.memory_card.source.turret_base"));
         assertTrue(text.contains("gui.pellaren.omlib:mode_always_on"));
         assertTrue(text.contains("text.openmodularturrets.gui.range: §f18"));
-        // Eight of the eleven trusted players are named, then the rest are counted.
-        assertTrue(text.contains("gui.pellaren.omlib:trusted_players: §f11"));
+        // Eight of the ten trusted players are named, then the other two are counted.
+        assertTrue(text.contains("gui.pellaren.omlib:trusted_players: §f10"));
         assertTrue(text.contains("Guest7") && !text.contains("Guest8"));
-        assertTrue(text.contains("tooltip.openmodularturrets.memory_card.more_players"));
+        assertTrue(text.contains("\n" + TextFormatting.DARK_GRAY + "2 more\n"));
         assertTrue(text.contains("text.omlib.camo.disguise: §f" + new ItemStack(Blocks.STONE).getDisplayName()));
         assertTrue(text.contains("text.omlib.camo.light_value: §f7"));
         assertFalse(text.contains("memory_card.empty"));

@@ -154,6 +154,7 @@ public final class BaseComputerCommands {
                 base.setAttacksPlayers(enabled);
                 break;
         }
+        base.informUpdate();
         return result(true);
     }
 
@@ -220,6 +221,7 @@ public final class BaseComputerCommands {
                     "0 - Always on, 1 - always off, 2 - inverted, 3 - not inverted");
         }
         base.setMode(EnumMachineMode.values()[mode]);
+        base.informUpdate();
         return result(true);
     }
 
