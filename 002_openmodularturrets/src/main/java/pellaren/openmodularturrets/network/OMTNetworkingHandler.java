@@ -1,6 +1,7 @@
 package pellaren.openmodularturrets.network;
 
 import net.minecraftforge.fml.common.network.NetworkRegistry;
+import net.minecraftforge.fml.common.network.simpleimpl.MessageContext;
 import net.minecraftforge.fml.common.network.simpleimpl.SimpleNetworkWrapper;
 import net.minecraftforge.fml.relauncher.Side;
 
@@ -23,9 +24,15 @@ public final class OMTNetworkingHandler {
         INSTANCE.registerMessage(BasePacketHandler.SetTargetingHandler.class, BasePackets.SetTargeting.class, 2, Side.SERVER);
     }
 
-    /** The client's messages; only the client calls it. */
+    /** The client's messages with the handlers that apply them; only the client calls it. */
     public static void initClient() {
         INSTANCE.registerMessage(ClientMessageHandlers.get(MessageTurretBase.class), MessageTurretBase.class, 3, Side.CLIENT);
         INSTANCE.registerMessage(ClientMessageHandlers.get(MessageUpdateTurret.class), MessageUpdateTurret.class, 4, Side.CLIENT);
+    }
+
+    /** The client's messages as a dedicated server registers them: it only sends them, so their handlers do nothing. */
+    public static void initServer() {
+        INSTANCE.registerMessage((MessageTurretBase message, MessageContext ctx) -> null, MessageTurretBase.class, 3, Side.CLIENT);
+        INSTANCE.registerMessage((MessageUpdateTurret message, MessageContext ctx) -> null, MessageUpdateTurret.class, 4, Side.CLIENT);
     }
 }

@@ -28,13 +28,15 @@ import pellaren.openmodularturrets.tileentity.turret.TurretTileEntity;
 import pellaren.openmodularturrets.turret.TurretRegistry;
 
 /**
- * The client's set-up: renderers and client message handlers; and the GUI handler's client half, the screens.
+ * The client's set-up: network messages with the client's handlers, renderers; and the GUI handler's client half,
+ * the screens.
  */
 public class ClientProxy extends CommonProxy {
 
+    /** Each message registered once: the client's own with the handlers that apply them. */
     @Override
     public void preInit() {
-        super.preInit();
+        OMTNetworkingHandler.init();
         OMTNetworkingHandler.initClient();
     }
 

@@ -17,12 +17,15 @@ import pellaren.openmodularturrets.tileentity.base.TurretBase;
 import pellaren.openmodularturrets.tileentity.misc.GeneratorTileEntity;
 
 /**
- * What both sides set up, and the GUI handler's server half: the containers, by GUI id.
+ * What both sides set up, a dedicated server's network messages, and the GUI handler's server half: the
+ * containers, by GUI id.
  */
 public class CommonProxy implements IGuiHandler {
 
+    /** The channel's messages; the client's proxy registers its own messages in place of {@code initServer}. */
     public void preInit() {
         OMTNetworkingHandler.init();
+        OMTNetworkingHandler.initServer();
     }
 
     public void init() {

@@ -7,12 +7,15 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
+import java.util.Random;
 import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
 import org.lwjgl.input.Keyboard;
 
+import net.minecraft.block.state.IBlockState;
 import net.minecraft.client.gui.FontRenderer;
+import net.minecraft.client.multiplayer.WorldClient;
 import net.minecraft.client.renderer.GlStateManager;
 import net.minecraft.client.util.ITooltipFlag;
 import net.minecraft.entity.monster.EntityZombie;
@@ -20,6 +23,7 @@ import net.minecraft.init.Blocks;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 import net.minecraft.util.EnumFacing;
+import net.minecraft.util.EnumParticleTypes;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.math.RayTraceResult;
@@ -104,6 +108,24 @@ class ClientTest {
         scene.base(scene.player, other, 4);
         scene.turret(scene.player, TurretType.TELEPORTER_TURRET, other, EnumFacing.UP);
         assertEquals(List.of("1 per base"), label(TurretType.TELEPORTER_TURRET, other, EnumFacing.NORTH));
+    }
+
+    @Test
+    void aTurretOnABaseNobodyOwnsIsMarked() {
+        TurretBase base = scene.base(scene.player, BASE, 2);
+        scene.turret(scene.player, TurretType.MACHINE_GUN_TURRET, BASE, EnumFacing.UP);
+        assertEquals(0, markers(BASE.up()));
+        base.setOwner(null);
+        assertEquals(1, markers(BASE.up()));
+    }
+
+    /** The witch particles one display tick of the client's block at {@code pos} spawns. */
+    private long markers(BlockPos pos) {
+        WorldClient world = scene.game.clientWorld;
+        world.particles.clear();
+        IBlockState state = world.getBlockState(pos);
+        state.getBlock().randomDisplayTick(state, world, pos, new Random());
+        return world.particles.stream().filter(EnumParticleTypes.SPELL_WITCH::equals).count();
     }
 
     @Test

@@ -9,10 +9,12 @@ import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.World;
 
 import pellaren.omlib.tileentity.TileEntityOwnedBlock;
+import pellaren.openmodularturrets.api.tileentity.ITurretBaseAddonTileEntity;
 
 /**
- * Marks a block that nobody owns with a particle now and then, a prompt to claim it. Only a block
- * whose own tile entity is a {@link TileEntityOwnedBlock} without an owner gets one.
+ * Marks a block that nobody owns with a particle now and then, a prompt to claim it. The owned block
+ * is the block's own tile entity, or, for a base add-on such as a turret, the base it is linked to;
+ * only a {@link TileEntityOwnedBlock} without an owner gets the particle, around the marked block.
  */
 public final class UnownedMarker {
 
@@ -22,6 +24,9 @@ public final class UnownedMarker {
     /** One particle just above a random point of the block's top. */
     public static void randomDisplayTick(World world, BlockPos pos, Random random) {
         TileEntity tile = world.getTileEntity(pos);
+        if (tile instanceof ITurretBaseAddonTileEntity) {
+            tile = ((ITurretBaseAddonTileEntity) tile).getLinkedBlock();
+        }
         if (!(tile instanceof TileEntityOwnedBlock) || ((TileEntityOwnedBlock) tile).getOwnerOrNull() != null) {
             return;
         }
