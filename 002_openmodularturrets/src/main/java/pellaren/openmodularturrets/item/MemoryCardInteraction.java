@@ -69,9 +69,9 @@ public final class MemoryCardInteraction {
         } else {
             final IHasTrustManager trap = (IHasTrustManager) target;
             final TrustManager trust = trap.getTrustManager().core();
-            // Here both copy and paste are gated by canCopy, and a refusal returns without any
-            // message to the player.
-            if (!MemoryCardRules.canCopy(trust, info)) {
+            // A copy is gated by canCopy and a paste by canPaste, as on a turret base; a refusal
+            // returns without any message to the player.
+            if (!(copy ? MemoryCardRules.canCopy(trust, info) : MemoryCardRules.canPaste(trust, info))) {
                 return;
             }
             if (copy) {
@@ -86,6 +86,7 @@ public final class MemoryCardInteraction {
                 // The trust list is written before any camo is tried. That is why report is given
                 // applied=true, so a skipped disguise or light still counts as a paste.
                 MemoryCardRules.applyTrust(data.trust(), trust);
+                target.markDirty();
                 trap.informUpdate();
                 final List<String> skipped = new ArrayList<>();
                 if (data.camo() != null) {

@@ -55,10 +55,10 @@ public class ItemBlockInventoryExpander extends ItemBlock {
             // Same volume and pitch scaling as ordinary block placement.
             world.func_184133_a(player, target, sound.func_185841_e(), SoundCategory.BLOCKS,
                 (sound.func_185843_a() + 1.0F) / 2.0F, sound.func_185847_b() * 0.8F);
-            stack.func_190918_g(1);
             if (player instanceof EntityPlayerMP) {
                 CriteriaTriggers.field_193137_x.func_193173_a((EntityPlayerMP) player, target, stack);
             }
+            stack.func_190918_g(1);
         }
         return EnumActionResult.SUCCESS;
     }

@@ -86,9 +86,10 @@ public class TrustedPlayerList extends class_339 {
     public void method_25348(double mouseX, double mouseY) { // onClick on the vanilla widget
         // Clicking 30 px below the top gives (30 - 3) / 12 = 2, plus the scroll. A click inside
         // the top padding truncates toward zero, so it lands on row 0. A click below the last
-        // entry clears the selection.
+        // drawn row clears the selection.
         int row = (int) ((mouseY - method_46427() - PADDING) / ROW_HEIGHT) + scrollRows;
-        selected = row >= 0 && row < entries.size() ? entries.get(row).getUuid() : null;
+        selected = row >= 0 && row < entries.size() && row - scrollRows < visibleRows()
+                ? entries.get(row).getUuid() : null;
     }
 
     @Override

@@ -41,7 +41,7 @@ public final class FabricMenus implements Menus {
             }
 
             // Builds the server-side menu; the client builds its own from the opening data.
-            public class_1703 createMenu(int syncId, class_1661 inv, class_1657 menuPlayer) {
+            public class_1703 method_17357(int syncId, class_1661 inv, class_1657 menuPlayer) {
                 return factory.create(syncId, inv, menuPlayer);
             }
         });

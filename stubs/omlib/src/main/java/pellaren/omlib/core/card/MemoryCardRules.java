@@ -12,10 +12,7 @@ public final class MemoryCardRules {
     private MemoryCardRules() {
     }
 
-    /**
-     * Copying reads the roster, and on a camo trap this check also guards the paste, which rewrites
-     * the roster: so it takes an admin.
-     */
+    /** Copying reads the roster: it takes an admin. */
     public static boolean canCopy(TrustManager trust, PlayerInfo player) {
         return trust.isAdmin(player);
     }
