@@ -117,7 +117,7 @@ public class GeneratorMenu extends AbstractContainerMenu {
     /** Burn progress of the current item, 0..1. */
     public float getBurnProgress() {
         final long duration = LongContainerData.read(data, DATA_BURN_DURATION);
-        return duration <= 0L ? 0f : Math.min(1f, (float) LongContainerData.read(data, DATA_BURN_TIME) / (float) duration);
+        return duration <= 0L ? 0f : Math.min(1f, (float) LongContainerData.read(data, DATA_BURN_TIME) / duration);
     }
 
     @Override

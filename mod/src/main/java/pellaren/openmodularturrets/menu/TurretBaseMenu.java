@@ -44,7 +44,7 @@ public class TurretBaseMenu extends Container {
         this.tier = base.getTier();
         this.base = base;
         this.data = energyData(base.getLogic().getEnergy());
-        final TurretBaseInventory container = base.getInventory();
+        final TurretBaseInventory inventory = base.getInventory();
 
         for (int x = 0; x < 9; x++) {
             addSlotToContainer(new Slot(playerInventory, x, 8 + x * 18, 142));
@@ -57,20 +57,20 @@ public class TurretBaseMenu extends Container {
         baseSlotStart = this.inventorySlots.size();
         for (int y = 0; y < 3; y++) { // ammo
             for (int x = 0; x < 3; x++) {
-                addSlotToContainer(new BaseSlot(container, TurretBaseInventory.AMMO_START + x + y * 3,
+                addSlotToContainer(new BaseSlot(inventory, TurretBaseInventory.AMMO_START + x + y * 3,
                         8 + x * 18, 17 + y * 18));
             }
         }
-        addIfUsable(container, TurretBaseInventory.ADDON_START, 72, 18);
-        addIfUsable(container, TurretBaseInventory.ADDON_START + 1, 92, 18);
-        addIfUsable(container, TurretBaseInventory.UPGRADE_START, 72, 52);
-        addIfUsable(container, TurretBaseInventory.UPGRADE_START + 1, 92, 52);
+        addIfUsable(inventory, TurretBaseInventory.ADDON_START, 72, 18);
+        addIfUsable(inventory, TurretBaseInventory.ADDON_START + 1, 92, 18);
+        addIfUsable(inventory, TurretBaseInventory.UPGRADE_START, 72, 52);
+        addIfUsable(inventory, TurretBaseInventory.UPGRADE_START + 1, 92, 52);
         baseSlotEnd = this.inventorySlots.size();
     }
 
-    private void addIfUsable(TurretBaseInventory container, int slot, int x, int y) {
+    private void addIfUsable(TurretBaseInventory inventory, int slot, int x, int y) {
         if (TurretBaseInventory.isSlotUsable(slot, tier)) {
-            addSlotToContainer(new BaseSlot(container, slot, x, y));
+            addSlotToContainer(new BaseSlot(inventory, slot, x, y));
         }
     }
 
@@ -161,8 +161,8 @@ public class TurretBaseMenu extends Container {
 
     /** Base slots validate through TurretBaseInventory's slot rules, not the raw handler. */
     private static class BaseSlot extends LargeStackSlot {
-        BaseSlot(TurretBaseInventory container, int index, int x, int y) {
-            super(container, index, x, y);
+        BaseSlot(TurretBaseInventory inventory, int index, int x, int y) {
+            super(inventory, index, x, y);
         }
 
         @Override
