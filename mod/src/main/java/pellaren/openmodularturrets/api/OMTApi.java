@@ -80,7 +80,7 @@ public final class OMTApi {
      * <p>Does nothing when {@code damage <= 0} or the turret is not in a server world.
      */
     public static void hurt(TurretBase turret, Entity target, String damageType, float damage,
-                            boolean armorPiercing, @Nullable Entity hitEntity) {
+                            boolean armorPiercing, @Nullable Entity projectile) {
         // Non-positive damage and client worlds apply nothing: no tags, no attack and no cooldown
         // reset.
         if (damage <= 0 || !(turret.getWorld() instanceof WorldServer)) {
@@ -88,10 +88,10 @@ public final class OMTApi {
         }
         WorldServer world = (WorldServer) turret.getWorld();
         int looting = turret.getLogic().getLootingLevel(3);
-        // Of hitEntity, only whether it is non-null reaches the damage source.
+        // Of projectile, only whether it is non-null reaches the damage source.
         AbstractOMTDamageSource source = armorPiercing
-                ? new ArmorBypassDamageSource(damageType, looting, turret, world, hitEntity != null, target)
-                : new NormalDamageSource(damageType, looting, turret, world, hitEntity != null, target);
+                ? new ArmorBypassDamageSource(damageType, looting, turret, world, projectile != null, target)
+                : new NormalDamageSource(damageType, looting, turret, world, projectile != null, target);
         // Players are never tagged. Other targets get their tags before the attack, so the tags
         // are already present while the hit is processed.
         if (!(target instanceof EntityPlayer)) {

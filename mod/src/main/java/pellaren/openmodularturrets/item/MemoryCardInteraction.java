@@ -57,13 +57,13 @@ public final class MemoryCardInteraction {
                            TileEntity target, boolean copy) {
         final PlayerInfo info = PlayerUtil.getPlayerInfo(player);
         if (target instanceof TurretBase) {
-            final TurretBase turret = (TurretBase) target;
+            final TurretBase base = (TurretBase) target;
             if (copy) {
-                copyFromBase(player, info, card, stack, turret);
+                copyFromBase(player, info, card, stack, base);
             } else {
                 final MemoryCardData data = card.getCardData(stack);
                 if (data != null) {
-                    pasteToBase(player, info, data, turret);
+                    pasteToBase(player, info, data, base);
                 }
             }
         } else {
@@ -98,46 +98,46 @@ public final class MemoryCardInteraction {
     }
 
     private static void copyFromBase(EntityPlayerMP player, PlayerInfo info, UsableMetaItem card,
-                                    ItemStack stack, TurretBase turret) {
-        final TrustManager trust = turret.getTrustManager().core();
+                                    ItemStack stack, TurretBase base) {
+        final TrustManager trust = base.getTrustManager().core();
         // A refused copy leaves the card's data unchanged and tells the player why.
         if (!MemoryCardRules.canCopy(trust, info)) {
             player.sendMessage(new TextComponentTranslation("text.pellaren.omlib:status_permission"));
             return;
         }
-        // Camo is captured only while the turret has camo enabled. A null entry makes a later
+        // Camo is captured only while the base has camo enabled. A null entry makes a later
         // paste leave the target's camo alone.
         card.setCardData(stack, new MemoryCardData(MemoryCardData.Source.TURRET_BASE,
-                BaseCardRules.capture(turret.getLogic()), MemoryCardRules.captureTrust(trust),
-                turret.isCamoEnabled() ? camoSettings(turret) : null));
+                BaseCardRules.capture(base.getLogic()), MemoryCardRules.captureTrust(trust),
+                base.isCamoEnabled() ? camoSettings(base) : null));
         notify(player, "card_copied");
     }
 
     private static void pasteToBase(EntityPlayerMP player, PlayerInfo info,
-                                   MemoryCardData data, TurretBase turret) {
+                                   MemoryCardData data, TurretBase base) {
         final List<String> skipped = new ArrayList<>();
         boolean applied = false;
 
-        final TrustManager trust = turret.getTrustManager().core();
+        final TrustManager trust = base.getTrustManager().core();
         // Base settings and trust share one permission check. On refusal only "settings" is
         // skipped, and the camo below is still tried under its own permissions.
         if (MemoryCardRules.canPaste(trust, info)) {
             if (data.base() != null) {
-                BaseCardRules.apply(data.base(), turret.getLogic());
+                BaseCardRules.apply(data.base(), base.getLogic());
             }
             MemoryCardRules.applyTrust(data.trust(), trust);
             // markDirty gets the change saved and informUpdate pushes it to clients.
-            turret.markDirty();
-            turret.informUpdate();
+            base.markDirty();
+            base.informUpdate();
             applied = true;
         } else {
             skipped.add("settings");
         }
 
-        if (data.camo() != null && turret.isCamoEnabled()) {
+        if (data.camo() != null && base.isCamoEnabled()) {
             // The |= counts the paste as applied if either the settings or any camo part went
             // through.
-            applied |= pasteCamo(player, data.camo(), turret, skipped);
+            applied |= pasteCamo(player, data.camo(), base, skipped);
         }
         // If nothing applied, the player sees only the permission message and not the skipped
         // list.

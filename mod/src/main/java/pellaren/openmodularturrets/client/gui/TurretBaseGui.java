@@ -27,7 +27,7 @@ import pellaren.openmodularturrets.tileentity.base.TurretBase;
 public class TurretBaseGui extends BlockingAbstractGuiContainer {
     private static final ResourceLocation TEXTURE = new ResourceLocation("openmodularturrets", "textures/gui/turret_base.png");
     private static final int PANEL_WIDTH = 100;
-    private static final String KEY = "gui.openmodularturrets.base.";
+    private static final String KEY_PREFIX = "gui.openmodularturrets.base.";
 
     private final TurretBaseMenu menu;
     private final TurretBase base;
@@ -72,7 +72,7 @@ public class TurretBaseGui extends BlockingAbstractGuiContainer {
     }
 
     private void label(int id, String key, String value) {
-        buttonList.get(id).displayString = GeneralUtil.safeLocalize(KEY + key) + ": " + value;
+        buttonList.get(id).displayString = GeneralUtil.safeLocalize(KEY_PREFIX + key) + ": " + value;
     }
 
     @Override

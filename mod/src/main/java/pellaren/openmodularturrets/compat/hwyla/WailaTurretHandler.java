@@ -24,14 +24,14 @@ import pellaren.openmodularturrets.tileentity.turret.TurretTileEntity;
 
 public class WailaTurretHandler implements IOMLibWailaDataProvider {
     public void callbackRegister(IWailaRegistrar register) {
-        WailaTurretHandler runner = new WailaTurretHandler();
-        register.registerNBTProvider(runner, TurretTileEntity.class);
-        register.registerBodyProvider(runner, TurretTileEntity.class);
+        WailaTurretHandler instance = new WailaTurretHandler();
+        register.registerNBTProvider(instance, TurretTileEntity.class);
+        register.registerBodyProvider(instance, TurretTileEntity.class);
     }
 
     @Nonnull
     @Override
-    public List<String> getWailaBody(ItemStack itemStack, List<String> currenttip, IWailaDataAccessor accessor, IWailaConfigHandler iWailaConfigHandler) {
+    public List<String> getWailaBody(ItemStack itemStack, List<String> currenttip, IWailaDataAccessor accessor, IWailaConfigHandler config) {
         IBlockState blockState = accessor.getBlockState();
         // The instanceof check must come first, because getValue throws for a state that lacks the
         // CONCEALED property. A concealed turret block shows no lines.

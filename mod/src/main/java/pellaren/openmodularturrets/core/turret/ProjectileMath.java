@@ -25,10 +25,10 @@ public final class ProjectileMath {
      * distance, and at the turret's full range equals the deviation's share of the target's
      * height.
      *
-     * @param yOffset the target's height
+     * @param targetHeight the target's height
      */
-    public static double raySpread(double deviationPercent, float yOffset, double distance, int range) {
+    public static double raySpread(double deviationPercent, float targetHeight, double distance, int range) {
         double reach = Math.min(1D, Math.max(0D, distance) / Math.max(1, range));
-        return Math.max(0D, deviationPercent) / 100D * yOffset * reach;
+        return Math.max(0D, deviationPercent) / 100D * targetHeight * reach;
     }
 }

@@ -253,17 +253,17 @@ public class TurretBase extends TileEntityOwnedBlock implements ITickable, ICamo
         return tile instanceof TurretTileEntity ? (TurretTileEntity) tile : null;
     }
 
-    public void setAllTurretsForceFire(boolean state) {
+    public void setAllTurretsForceFire(boolean autoFire) {
         for (EnumFacing face : EnumFacing.VALUES) {
-            setTurretForceFire(face, state);
+            setTurretForceFire(face, autoFire);
         }
     }
 
     /** Whether a turret is on the face. */
-    public boolean setTurretForceFire(EnumFacing face, boolean state) {
+    public boolean setTurretForceFire(EnumFacing face, boolean autoFire) {
         TurretTileEntity turret = turret(face);
         if (turret != null) {
-            turret.setAutoFire(state);
+            turret.setAutoFire(autoFire);
         }
         return turret != null;
     }

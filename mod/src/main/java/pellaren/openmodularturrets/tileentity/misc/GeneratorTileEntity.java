@@ -18,6 +18,7 @@ import net.minecraft.util.EnumFacing;
 import net.minecraft.util.ITickable;
 import net.minecraft.util.math.BlockPos;
 import net.minecraftforge.common.capabilities.Capability;
+import net.minecraftforge.common.util.Constants;
 import net.minecraftforge.energy.CapabilityEnergy;
 import net.minecraftforge.energy.IEnergyStorage;
 import net.minecraftforge.items.CapabilityItemHandler;
@@ -363,8 +364,7 @@ public class GeneratorTileEntity extends TileEntityBase implements ITickable {
     public void loadFromNBT(@Nonnull final NBTTagCompound tag) {
         super.loadFromNBT(tag);
 
-        // 10 is the NBT compound type id.
-        if (tag.hasKey("Fuel", 10)) {
+        if (tag.hasKey("Fuel", Constants.NBT.TAG_COMPOUND)) {
             final NBTTagCompound fuelTag = tag.getCompoundTag("Fuel");
             // Pin the saved size to the fuel grid.
             fuelTag.setInteger("Size", FUEL_SLOTS);
@@ -376,7 +376,7 @@ public class GeneratorTileEntity extends TileEntityBase implements ITickable {
             loadPowerGeneratorSlots(tag);
         }
 
-        if (tag.hasKey("Upgrades", 10)) {
+        if (tag.hasKey("Upgrades", Constants.NBT.TAG_COMPOUND)) {
             final NBTTagCompound upgradeTag = tag.getCompoundTag("Upgrades");
             // Same pinning for the single upgrade slot.
             upgradeTag.setInteger("Size", 1);
@@ -391,10 +391,10 @@ public class GeneratorTileEntity extends TileEntityBase implements ITickable {
 
     /** Restores fuel slots from a legacy save via {@link PowerGeneratorNbt}. */
     private void loadPowerGeneratorSlots(final NBTTagCompound tag) {
-        for (final Map.Entry<Integer, NBTTagCompound> slot
+        for (final Map.Entry<Integer, NBTTagCompound> entry
                 : PowerGeneratorNbt.readSlots(tag, FUEL_SLOTS).entrySet()) {
             // Keys are already below FUEL_SLOTS, so every index is a valid slot.
-            fuel.setStackInSlot(slot.getKey(), new ItemStack(slot.getValue()));
+            fuel.setStackInSlot(entry.getKey(), new ItemStack(entry.getValue()));
         }
     }
 }

@@ -132,13 +132,13 @@ public final class EffectWeapons {
         if (damage <= 0.0F) {
             return;
         }
-        final int fakeDrops = base.getLogic().getLootingLevel(3);
+        final int lootingLevel = base.getLogic().getLootingLevel(3);
         for (final EntityLivingBase entity : victims) {
             // Players never get the turret-hit tags. Everything else does before the damage lands.
             if (!(entity instanceof EntityPlayer)) {
                 TurretDamage.setTagsForTurretHit(entity, base);
             }
-            entity.attackEntityFrom(new NormalDamageSource("melee", fakeDrops, base, world,
+            entity.attackEntityFrom(new NormalDamageSource("melee", lootingLevel, base, world,
                     false, entity), damage);
             // Hurt resistance is reset after each hit, so the next swing or ray is not swallowed
             // by invulnerability frames.

@@ -53,7 +53,7 @@ public final class RayWeapons {
 
     static void shoot(final TurretTileEntity turret, final TurretBase base,
                       final RayWeapon weapon, final Vec3d targetPosition,
-                      final float yOffset, final Vec3d posVec, final Vec3d gunVec) {
+                      final float targetHeight, final Vec3d posVec, final Vec3d gunVec) {
         if (!(turret.getWorld() instanceof WorldServer)) {
             return;
         }
@@ -65,7 +65,7 @@ public final class RayWeapons {
         // three.
         for (int iteration = 0; iteration <= logic.getScattershotCount(type); iteration++) {
             final double distance = targetPosition.distanceTo(posVec);
-            final double spread = ProjectileMath.raySpread(deviation, yOffset, distance,
+            final double spread = ProjectileMath.raySpread(deviation, targetHeight, distance,
                     logic.getRange(type));
             // Each axis gets its own Gaussian offset scaled by spread. Every scattershot ray aims
             // at a different point.
@@ -73,31 +73,31 @@ public final class RayWeapons {
                     world.rand.nextGaussian() * spread, world.rand.nextGaussian() * spread);
             // The trace starts 0.8 blocks out from posVec toward the aim point, not at posVec
             // itself.
-            final Vec3d v3start = posVec.add(predictedVec.subtract(posVec).normalize().scale(0.8));
+            final Vec3d rayStart = posVec.add(predictedVec.subtract(posVec).normalize().scale(0.8));
             // The launch sound plays once per scattershot ray.
             turret.playSound(weapon.launchSound());
             final RayTraceResult rayTraceResultBlock =
-                    world.rayTraceBlocks(v3start, predictedVec, false, true, false);
+                    world.rayTraceBlocks(rayStart, predictedVec, false, true, false);
             final boolean blockHit = rayTraceResultBlock != null
                     && rayTraceResultBlock.typeOfHit == RayTraceResult.Type.BLOCK;
             // A miss uses NO_BLOCK_HIT, so entities anywhere along the ray stay eligible.
             final double nearestBlock = blockHit
-                    ? rayTraceResultBlock.hitVec.distanceTo(v3start) : NO_BLOCK_HIT;
+                    ? rayTraceResultBlock.hitVec.distanceTo(rayStart) : NO_BLOCK_HIT;
             boolean entityHit = false;
-            for (final Entity entity : entitiesOnRay(world, v3start, predictedVec)) {
+            for (final Entity entity : entitiesOnRay(world, rayStart, predictedVec)) {
                 final RayTraceResult traceResult = box(entity)
-                        .calculateIntercept(v3start, predictedVec);
+                        .calculateIntercept(rayStart, predictedVec);
                 // No intercept means the start lies inside the entity's box. Distance 0 then
                 // always beats the block distance.
                 final double hitDist = traceResult == null
-                        ? 0.0 : traceResult.hitVec.distanceTo(v3start);
+                        ? 0.0 : traceResult.hitVec.distanceTo(rayStart);
                 // The first entity before the block that can be damaged stops the ray. Entities
                 // that may not be damaged are passed over, and the next one is tried.
                 if (hitDist <= nearestBlock && hitEntity(world, turret, base, weapon, entity)) {
                     // drawFromTip only moves where the drawn ray starts. The trace itself always
-                    // began at v3start.
+                    // began at rayStart.
                     ray(world, weapon,
-                            weapon.drawFromTip() ? gunVec : v3start, predictedVec);
+                            weapon.drawFromTip() ? gunVec : rayStart, predictedVec);
                     entityHit = true;
                     break;
                 }
@@ -107,15 +107,15 @@ public final class RayWeapons {
             }
             // Blocks are only hit, and their hook only run, when no entity took the ray.
             if (blockHit) {
-                ray(world, weapon, v3start, rayTraceResultBlock.hitVec);
+                ray(world, weapon, rayStart, rayTraceResultBlock.hitVec);
                 if (weapon.blockHit() != null) {
                     weapon.blockHit().onBlockHit(world, rayTraceResultBlock.getBlockPos());
                 }
             } else { // miss: draw the ray on past the aim point
                 // The miss ray is drawn three times the start-to-aim length: an aim point 10
                 // blocks out gives a 30-block line.
-                final Vec3d vecEnd = predictedVec.add(predictedVec.subtract(v3start).scale(2));
-                ray(world, weapon, v3start, vecEnd);
+                final Vec3d vecEnd = predictedVec.add(predictedVec.subtract(rayStart).scale(2));
+                ray(world, weapon, rayStart, vecEnd);
             }
         }
     }
@@ -133,7 +133,7 @@ public final class RayWeapons {
         // the line are still examined.
         final AxisAlignedBB search = new AxisAlignedBB(locFrom.x, locFrom.y, locFrom.z,
                 locTo.x, locTo.y, locTo.z).grow(1.0D);
-        final List<Entity> theList = new ArrayList<>();
+        final List<Entity> entities = new ArrayList<>();
         for (final Entity entity : world.getEntitiesInAABBexcluding(null, search,
                 EntitySelectors.NOT_SPECTATING)) {
             // An entity whose box already contains the start counts as on the ray even without an
@@ -141,16 +141,16 @@ public final class RayWeapons {
             if (entity != null && entity.canBeCollidedWith()
                     && (box(entity).contains(locFrom)
                     || box(entity).calculateIntercept(locFrom, locTo) != null)) {
-                theList.add(entity);
+                entities.add(entity);
             }
         }
         // The sort key is squared distance, which orders the same way as distance. Entities
         // containing the start sort as 0, first.
-        theList.sort(Comparator.comparingDouble(entity1 -> {
-            final RayTraceResult result = box(entity1).calculateIntercept(locFrom, locTo);
+        entities.sort(Comparator.comparingDouble(entity -> {
+            final RayTraceResult result = box(entity).calculateIntercept(locFrom, locTo);
             return result == null ? 0.0 : result.hitVec.squareDistanceTo(locFrom);
         }));
-        return theList;
+        return entities;
     }
 
     // ----- hit protocol ----------------------------------------------------------------
@@ -205,7 +205,7 @@ public final class RayWeapons {
         hitTargets.add(from.getEntityId());
         // The range depends on the jumps still left, so each jump may reach a different distance.
         final double jumpRange = RayMath.arcJumpRange(numberJumps);
-        final int newNum = numberJumps - 1;
+        final int remainingJumps = numberJumps - 1;
         // a degenerate no-size box at the entity grown by the jump range.
         final AxisAlignedBB area = new AxisAlignedBB(from.posX, from.posY, from.posZ,
                 from.posX, from.posY, from.posZ).grow(jumpRange);
@@ -216,7 +216,7 @@ public final class RayWeapons {
                     && TurretDamage.canDamageEntity(entityLiving, base)) {
                 // Recursing before damaging means the farthest link in the chain takes its damage
                 // first.
-                shootArcChain(world, base, turret, weapon, entityLiving, newNum, hitTargets);
+                shootArcChain(world, base, turret, weapon, entityLiving, remainingJumps, hitTargets);
                 // Arc hits use a fixed modifier of 1/3, with no armor term.
                 damage(world, turret, base, weapon, entityLiving, 1.0 / 3.0);
                 // Both arc ends use the origin's eye height, not the target's.
@@ -243,7 +243,7 @@ public final class RayWeapons {
                 ConfigLogicSettings.INSTANCE.turret(type).baseDamage(),
                 damageModifier, logic.getDamageAmpBonus(type), health);
         final ProjectileMath.Split split = RayMath.split(weapon.profile(), damageValue);
-        final int fakeDrops = logic.getLootingLevel(3);
+        final int lootingLevel = logic.getLootingLevel(3);
         final String damageType = turret.getDamageTypeName();
         if (!(entity instanceof EntityPlayer)) {
             TurretDamage.setTagsForTurretHit(entity, base);
@@ -251,11 +251,11 @@ public final class RayWeapons {
         // The normal and armor-bypass parts are each dealt only when positive, so one hit may
         // carry both.
         if (split.normal() > 0) {
-            entity.attackEntityFrom(new NormalDamageSource(damageType, fakeDrops, base, world,
+            entity.attackEntityFrom(new NormalDamageSource(damageType, lootingLevel, base, world,
                     false, entity), split.normal());
         }
         if (split.armorBypass() > 0) {
-            entity.attackEntityFrom(new ArmorBypassDamageSource(damageType, fakeDrops, base,
+            entity.attackEntityFrom(new ArmorBypassDamageSource(damageType, lootingLevel, base,
                     world, false, entity), split.armorBypass());
         }
         // Resistance is reset after both parts, so the next ray, scattershot or arc hit is not

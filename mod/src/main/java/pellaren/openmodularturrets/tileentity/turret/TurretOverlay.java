@@ -109,9 +109,9 @@ public final class TurretOverlay {
         return output;
     }
 
-    private static String format(final double f) {
+    private static String format(final double value) {
         // Locale.ROOT keeps '.' as the decimal point on every client locale, e.g. 2.0 shows as
         // "2.00".
-        return String.format(Locale.ROOT, "%.2f", f);
+        return String.format(Locale.ROOT, "%.2f", value);
     }
 }

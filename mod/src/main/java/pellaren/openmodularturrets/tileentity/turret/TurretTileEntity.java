@@ -393,8 +393,8 @@ public class TurretTileEntity extends TileEntityBase implements ITurretHead, ITi
         }
     }
 
-    private void updateConcealment(TurretBaseLogic settings, boolean hasTarget) {
-        switch (state.updateConcealment(settings.isConcealingTurrets(), isConcealed(), hasTarget)) {
+    private void updateConcealment(TurretBaseLogic logic, boolean hasTarget) {
+        switch (state.updateConcealment(logic.isConcealingTurrets(), isConcealed(), hasTarget)) {
             case DEPLOY:
                 playSound(ModSounds.turretDeploySound);
                 setConcealed(false);
@@ -468,16 +468,16 @@ public class TurretTileEntity extends TileEntityBase implements ITurretHead, ITi
         if (base == null) {
             return false;
         }
-        TurretBaseLogic settings = base.getLogic();
+        TurretBaseLogic logic = base.getLogic();
         TurretType core = getCoreType();
-        float inaccuracy = ProjectileMath.inaccuracy(settings.getAccuracyDeviation(core));
+        float inaccuracy = ProjectileMath.inaccuracy(logic.getAccuracyDeviation(core));
         Vec3d centre = centre();
         ItemStack staged = lastAmmoStack();
 
         // Runs scattershot count + 1 times, with lane 0 as the plain shot. For example, a count of
         // 2 spawns 3 projectiles. beginShot ran once above, so one cooldown and one ammo draw
         // cover every lane.
-        for (int lane = 0; lane <= settings.getScattershotCount(core); lane++) {
+        for (int lane = 0; lane <= logic.getScattershotCount(core); lane++) {
             TurretProjectile projectile = weapon.factory().create(world, staged, target, base);
             // A null from the factory skips only this lane.
             if (projectile == null) {
@@ -492,7 +492,7 @@ public class TurretTileEntity extends TileEntityBase implements ITurretHead, ITi
             projectile.shoot(direction.x(), direction.y(), direction.z(),
                     weapon.speed() * lead.speedFactor(), inaccuracy);
             // Both sounds play once per lane.
-            if (settings.getDamageAmpLevel() > 0) {
+            if (logic.getDamageAmpLevel() > 0) {
                 playSound(ModSounds.amped);
             }
             playSound(weapon.launchSound());
