@@ -50,8 +50,8 @@ public class GeneratorContainer extends LargeStackContainer {
         // The suppliers must stay in the order of the DATA_ indices. Energy and capacity are
         // clamped to int range, so 3,000,000,000 is shown as 2,147,483,647.
         this.values = new WindowValues(new IntSupplier[]{
-                () -> (int) Math.min(0x7FFFFFFF, generator.getEnergy()),
-                () -> (int) Math.min(0x7FFFFFFF, generator.getCapacity()),
+                () -> (int) Math.min(Integer.MAX_VALUE, generator.getEnergy()),
+                () -> (int) Math.min(Integer.MAX_VALUE, generator.getCapacity()),
                 generator::getBurnTime,
                 generator::getBurnDuration,
                 () -> generator.getSlotCapacity().bonusStacks()
@@ -68,7 +68,7 @@ public class GeneratorContainer extends LargeStackContainer {
         }
 
         // Fuel slots, Slot.index 36-44
-        for (int slot = 0; slot < 9; ++slot) {
+        for (int slot = 0; slot < GeneratorTileEntity.FUEL_SLOTS; ++slot) {
             // Fuel slots sit in a grid three wide. Slot 4 lands at x = 8 + 1*18 = 26 and y = 17 +
             // 1*18 = 35.
             addSlotToContainer(new LargeStackSlot(generator.getFuel(), slot, FUEL_X + (slot % FUEL_COLUMNS) * 18, FUEL_Y + (slot / FUEL_COLUMNS) * 18));

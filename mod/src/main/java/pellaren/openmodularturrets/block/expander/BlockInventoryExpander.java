@@ -163,8 +163,7 @@ public class BlockInventoryExpander extends Block implements IHasItemBlock {
         }
 
         // The plate must be mounted against a machine behind the clicked side.
-        IBlockState below = world.getBlockState(pos.offset(side.getOpposite()));
-        return isMachine(below);
+        return isMachine(world.getBlockState(pos.offset(side.getOpposite())));
     }
 
     @Nonnull

@@ -205,8 +205,7 @@ public class BlockTurret extends BlockAbstractTileEntity implements IHasItemBloc
         final TileEntity tile = world.getTileEntity(basePos);
         if (!(tile instanceof TurretBase)) return null;
 
-        final TurretBase base = (TurretBase) tile;
-        return attachResult(world, towardsBase, base);
+        return attachResult(world, towardsBase, (TurretBase) tile);
     }
 
     @Nullable
@@ -243,11 +242,11 @@ public class BlockTurret extends BlockAbstractTileEntity implements IHasItemBloc
     private static Map<Face, TurretType> attachedTurrets(World world, BlockPos basePos) {
         final Map<Face, TurretType> turrets = new EnumMap<>(Face.class);
         for (EnumFacing facing : EnumFacing.VALUES) {
-            final BlockPos p = basePos.offset(facing);
+            final BlockPos neighbourPos = basePos.offset(facing);
             // Neighbours in unloaded chunks are left out, so a turret there does not count towards
             // the attach limit.
-            if (world.isBlockLoaded(p)) {
-                final Block block = world.getBlockState(p).getBlock();
+            if (world.isBlockLoaded(neighbourPos)) {
+                final Block block = world.getBlockState(neighbourPos).getBlock();
                 if (block instanceof BlockTurret) {
                     turrets.put(TurretBase.toFace(facing), ((BlockTurret) block).getCoreType());
                 }

@@ -51,7 +51,7 @@ public class GeneratorGui extends LargeStackGui {
         // Filled slots only get their item tooltip.
         if (x > 153 && x < 167 && y > 17 && y < 68) {
             this.drawHoveringText(container.getEnergy() + "/" + container.getCapacity() + " RF", mouseX, mouseY);
-        } else if (hovered != null && !hovered.getHasStack() && hovered.xPos == 90 && hovered.yPos == 35) {
+        } else if (hovered != null && !hovered.getHasStack() && hovered.xPos == GeneratorContainer.UPGRADE_X && hovered.yPos == GeneratorContainer.UPGRADE_Y) {
             this.drawHoveringText(GeneralUtil.safeLocalize("tooltip.openmodularturrets.generator_upgrade_slot"),
                     mouseX, mouseY);
         }
@@ -83,10 +83,10 @@ public class GeneratorGui extends LargeStackGui {
         }
 
         long capacity = container.getCapacity();
-        // The (long) cast makes the multiply happen in long arithmetic before the divide. A
+        // The energy is a long, so the multiply happens in long arithmetic before the divide. A
         // capacity of 0 divides by 1 instead of throwing. For example, energy 5000 with capacity
         // 10000 gives a 25 px gauge.
-        int gauge = (int) (container.getEnergy() * (long) ENERGY_HEIGHT / (capacity == 0 ? 1 : capacity));
+        int gauge = (int) (container.getEnergy() * ENERGY_HEIGHT / (capacity == 0 ? 1 : capacity));
         this.drawTexturedModalRect(guiLeft + 153, guiTop + 17 + ENERGY_HEIGHT - gauge, 196, 68 - gauge, 14, gauge);
     }
 }

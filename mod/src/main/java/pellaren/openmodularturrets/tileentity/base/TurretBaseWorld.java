@@ -29,6 +29,7 @@ import pellaren.openmodularturrets.core.target.TargetEntity;
 import pellaren.openmodularturrets.core.world.BaseWorld;
 import pellaren.openmodularturrets.core.world.BlockPosition;
 import pellaren.openmodularturrets.core.world.Box;
+import pellaren.openmodularturrets.inventory.TurretBaseInventory;
 import pellaren.openmodularturrets.sound.ModSounds;
 
 /**
@@ -37,12 +38,12 @@ import pellaren.openmodularturrets.sound.ModSounds;
 public class TurretBaseWorld implements BaseWorld {
 
     /**
-     * Slot layout: 0 to 8 hold ammo, 9 and 10 addons, 11 and 12 upgrades. These indices must match
-     * the base's inventory.
+     * Slot layout: 0 to 8 hold ammo, 9 and 10 addons, 11 and 12 upgrades, as in the base's
+     * inventory.
      */
-    private static final int AMMO_SLOTS = 9;
-    private static final int ADDON_START = 9;
-    private static final int UPGRADE_START = 11;
+    private static final int AMMO_SLOTS = TurretBaseInventory.AMMO_COUNT;
+    private static final int ADDON_START = TurretBaseInventory.ADDON_START;
+    private static final int UPGRADE_START = TurretBaseInventory.UPGRADE_START;
 
     private final TurretBase base;
 

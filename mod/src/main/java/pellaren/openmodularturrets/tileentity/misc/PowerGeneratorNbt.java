@@ -6,6 +6,7 @@ import java.util.TreeMap;
 import net.minecraft.nbt.NBTBase;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.nbt.NBTTagList;
+import net.minecraftforge.common.util.Constants;
 
 /**
  * Reading of legacy generator saves. The item list is taken from {@code "Slots"}, else
@@ -21,14 +22,14 @@ final class PowerGeneratorNbt {
      */
     static SortedMap<Integer, NBTTagCompound> readSlots(final NBTTagCompound tag, final int slots) {
         final NBTTagList list;
-        // 9 is the list type id and 10 the compound element type; the first key present wins.
+        // 9 is the list type id; the first key present wins.
         if (tag.hasKey("Slots", 9)) {
-            list = tag.getTagList("Slots", 10);
+            list = tag.getTagList("Slots", Constants.NBT.TAG_COMPOUND);
         } else if (tag.hasKey("Items", 9)) {
-            list = tag.getTagList("Items", 10);
+            list = tag.getTagList("Items", Constants.NBT.TAG_COMPOUND);
         } else {
             // With neither key present, this yields an empty list, so the result is an empty map.
-            list = tag.getCompoundTag("Inventory").getTagList("Items", 10);
+            list = tag.getCompoundTag("Inventory").getTagList("Items", Constants.NBT.TAG_COMPOUND);
         }
         final SortedMap<Integer, NBTTagCompound> items = new TreeMap<>();
         for (final NBTBase entry : list) {
