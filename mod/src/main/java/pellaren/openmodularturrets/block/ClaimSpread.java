@@ -6,7 +6,6 @@ import java.util.function.Predicate;
 
 import net.minecraft.class_1937;
 import net.minecraft.class_2338;
-import net.minecraft.class_2350;
 import net.minecraft.class_2680;
 
 import pellaren.openmodularturrets.block.turret.TurretBlock;

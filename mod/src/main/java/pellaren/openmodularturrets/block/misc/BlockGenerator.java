@@ -151,9 +151,7 @@ public class BlockGenerator extends Block {
         // The GUI is opened only in this branch and only when a GeneratorTileEntity is present.
         // True is still returned on both sides, so the click counts as handled.
         if (!world.field_72995_K) {
-            final TileEntity tileEntity = world.func_175625_s(pos);
-
-            if (tileEntity instanceof GeneratorTileEntity) {
+            if (world.func_175625_s(pos) instanceof GeneratorTileEntity) {
                 player.openGui("openmodularturrets", GUI_ID, world, pos.func_177958_n(), pos.func_177956_o(), pos.func_177952_p());
             }
         }
@@ -220,13 +218,13 @@ public class BlockGenerator extends Block {
         }
 
         final EnumFacing facing = state.func_177229_b(FACING);
-        // d lies in [-0.3, 0.3) and spreads particles sideways along the face.
-        final double d = rand.nextDouble() * .6 - .3;
+        // sideOffset lies in [-0.3, 0.3) and spreads particles sideways along the face.
+        final double sideOffset = rand.nextDouble() * .6 - .3;
         // On the facing axis the offset is a fixed 0.52, just past the half-block 0.5, so
         // particles appear outside the front face. For example, an X step of +1 gives x = centre +
         // 0.52.
-        final double offsetX = facing.func_176740_k() == EnumFacing.Axis.X ? facing.func_82601_c() * .52 : d;
-        final double offsetZ = facing.func_176740_k() == EnumFacing.Axis.Z ? facing.func_82599_e() * .52 : d;
+        final double offsetX = facing.func_176740_k() == EnumFacing.Axis.X ? facing.func_82601_c() * .52 : sideOffset;
+        final double offsetZ = facing.func_176740_k() == EnumFacing.Axis.Z ? facing.func_82599_e() * .52 : sideOffset;
 
         world.func_175688_a(EnumParticleTypes.SMOKE_NORMAL, x + offsetX, y, z + offsetZ, 0, 0, 0);
         world.func_175688_a(EnumParticleTypes.FLAME, x + offsetX, y, z + offsetZ, 0, 0, 0);
