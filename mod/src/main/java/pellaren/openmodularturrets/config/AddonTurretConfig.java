@@ -64,25 +64,25 @@ public final class AddonTurretConfig {
         settings = update;
     }
 
-    private static TurretSetting read(Configuration config, String category, TurretStats d) {
+    private static TurretSetting read(Configuration config, String category, TurretStats defaults) {
         // getInt keeps each integer inside its given bounds, e.g. baseRange 1..100 and
         // maxSimultaneous 1..6.
         return new TurretSetting(
-                config.getBoolean("enabled", category, d.enabled(),
+                config.getBoolean("enabled", category, defaults.enabled(),
                         "Whether the turret exists (needs a restart)"),
-                config.getInt("baseRange", category, d.baseRange(), 1, 100, ""),
-                config.getInt("baseFireRate", category, d.baseFireRate(), 1, Integer.MAX_VALUE, "Ticks between shots"),
-                config.getInt("baseDamage", category, d.baseDamage(), 0, Integer.MAX_VALUE, "In half hearts"),
-                config.getInt("powerUsage", category, d.powerUsage(), 0, Integer.MAX_VALUE, "RF per shot"),
-                number(config, "baseAccuracyDeviation", category, d.baseAccuracyDeviation(), "In percent", 100),
-                config.getInt("maxSimultaneous", category, d.maxSimultaneous(), 1, 6, "Turrets of this kind per base"),
-                number(config, "damageAmp", category, d.damageAmp()),
-                number(config, "fireRateUpgrade", category, d.fireRateUpgrade()),
-                config.getInt("rangeUpgrade", category, d.rangeUpgrade(), 0, 10, ""),
-                number(config, "accuracyUpgrade", category, d.accuracyUpgrade()),
-                number(config, "efficiencyUpgrade", category, d.efficiencyUpgrade()),
-                number(config, "recyclerNegateChance", category, d.recyclerNegateChance()),
-                number(config, "recyclerAddChance", category, d.recyclerAddChance())
+                config.getInt("baseRange", category, defaults.baseRange(), 1, 100, ""),
+                config.getInt("baseFireRate", category, defaults.baseFireRate(), 1, Integer.MAX_VALUE, "Ticks between shots"),
+                config.getInt("baseDamage", category, defaults.baseDamage(), 0, Integer.MAX_VALUE, "In half hearts"),
+                config.getInt("powerUsage", category, defaults.powerUsage(), 0, Integer.MAX_VALUE, "RF per shot"),
+                number(config, "baseAccuracyDeviation", category, defaults.baseAccuracyDeviation(), "In percent", 100),
+                config.getInt("maxSimultaneous", category, defaults.maxSimultaneous(), 1, 6, "Turrets of this kind per base"),
+                number(config, "damageAmp", category, defaults.damageAmp()),
+                number(config, "fireRateUpgrade", category, defaults.fireRateUpgrade()),
+                config.getInt("rangeUpgrade", category, defaults.rangeUpgrade(), 0, 10, ""),
+                number(config, "accuracyUpgrade", category, defaults.accuracyUpgrade()),
+                number(config, "efficiencyUpgrade", category, defaults.efficiencyUpgrade()),
+                number(config, "recyclerNegateChance", category, defaults.recyclerNegateChance()),
+                number(config, "recyclerAddChance", category, defaults.recyclerAddChance())
         );
     }
 
@@ -94,9 +94,8 @@ public final class AddonTurretConfig {
 
     private static double number(Configuration config, String key, String category, double defaultValue,
                                  @Nullable String comment, double max) {
-        Property property = config.get(category, key, defaultValue, comment, 0, max);
         // Falls back to defaultValue when the stored text is not a number.
-        double value = property.getDouble(defaultValue);
+        double value = config.get(category, key, defaultValue, comment, 0, max).getDouble(defaultValue);
         // Clamps the value read into 0..max. For example, with max 1, 1.5 becomes 1 and -0.2
         // becomes 0.
         return Math.max(0, Math.min(max, value));

@@ -65,10 +65,10 @@ public final class ConfigLogicSettings implements LogicSettings {
         return toStats(section.apply(new OMTConfig.ConfigTurrets()));
     }
 
-    static TurretStats toStats(TurretSetting s) {
-        return new TurretStats(s.enabled, s.baseRange, s.baseFireRate, s.baseDamage, s.powerUsage, s.baseAccuracyDeviation,
-                s.maxSimultaneous, s.damageAmp, s.fireRateUpgrade, s.rangeUpgrade, s.accuracyUpgrade, s.efficiencyUpgrade,
-                s.recyclerNegateChance, s.recyclerAddChance);
+    static TurretStats toStats(TurretSetting setting) {
+        return new TurretStats(setting.enabled, setting.baseRange, setting.baseFireRate, setting.baseDamage, setting.powerUsage, setting.baseAccuracyDeviation,
+                setting.maxSimultaneous, setting.damageAmp, setting.fireRateUpgrade, setting.rangeUpgrade, setting.accuracyUpgrade, setting.efficiencyUpgrade,
+                setting.recyclerNegateChance, setting.recyclerAddChance);
     }
 
     private static Set<String> toSet(String[] entries) {
@@ -128,8 +128,8 @@ public final class ConfigLogicSettings implements LogicSettings {
 
     @Override
     public BaseTierStats baseTier(int tier) {
-        BaseSetting s = baseSetting(tier);
-        return new BaseTierStats(s.baseMaxCharge, s.baseMaxIo, s.baseMaxTurrets, s.baseAmmoStacks);
+        BaseSetting setting = baseSetting(tier);
+        return new BaseTierStats(setting.baseMaxCharge, setting.baseMaxIo, setting.baseMaxTurrets, setting.baseAmmoStacks);
     }
 
     @Override

@@ -72,8 +72,8 @@ final class ConfigRanges {
         // The map's value type must be a concrete class. Wildcard or type-variable values make
         // this false.
         return Map.class.isAssignableFrom(field.getType())
-                && field.getGenericType() instanceof ParameterizedType map
-                && map.getActualTypeArguments()[1] instanceof Class<?> value
-                && isSection(value);
+                && field.getGenericType() instanceof ParameterizedType mapType
+                && mapType.getActualTypeArguments()[1] instanceof Class<?> valueType
+                && isSection(valueType);
     }
 }

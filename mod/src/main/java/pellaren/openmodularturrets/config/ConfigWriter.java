@@ -14,7 +14,7 @@ import java.util.Map;
  * (or maps of sections).
  */
 final class ConfigWriter {
-    private static final Gson VALUE = new GsonBuilder().disableHtmlEscaping().create();
+    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static final String INDENT = "  ";
 
     private ConfigWriter() {
@@ -52,7 +52,7 @@ final class ConfigWriter {
                 comments(out, field, section || sectionMap ? null : def, indent);
 
                 // Keys go through toJson so quotes and backslashes in them are escaped.
-                out.append(indent).append(VALUE.toJson(ConfigRanges.keyOf(field))).append(": ");
+                out.append(indent).append(GSON.toJson(ConfigRanges.keyOf(field))).append(": ");
                 if (section) {
                     writeObject(out, value, def, depth + 1);
                 } else if (sectionMap) {
@@ -60,7 +60,7 @@ final class ConfigWriter {
                 } else if (value instanceof List<?> list) {
                     writeList(out, list, indent);
                 } else {
-                    out.append(VALUE.toJson(value));
+                    out.append(GSON.toJson(value));
                 }
                 // JSON allows no trailing comma, so the last field gets none.
                 if (i < fields.length - 1) {
@@ -95,7 +95,7 @@ final class ConfigWriter {
             // defaults must be non-null. Keys absent from it use their own value, so their Default
             // lines show the current values.
             Object def = defaults.get(entry.getKey());
-            out.append(indent).append(VALUE.toJson(String.valueOf(entry.getKey()))).append(": ");
+            out.append(indent).append(GSON.toJson(String.valueOf(entry.getKey()))).append(": ");
             writeObject(out, entry.getValue(), def != null ? def : entry.getValue(), depth + 1);
             if (i < map.size()) {
                 out.append(',');
@@ -115,7 +115,7 @@ final class ConfigWriter {
         out.append("[\n");
         for (int i = 0; i < values.size(); i++) {
             // Elements sit one level deeper than the field's key.
-            out.append(indent).append(INDENT).append(VALUE.toJson(values.get(i)));
+            out.append(indent).append(INDENT).append(GSON.toJson(values.get(i)));
             if (i < values.size() - 1) {
                 out.append(',');
             }
@@ -157,7 +157,7 @@ final class ConfigWriter {
 
         // A null default, whether from a section or a null field value, writes no Default line.
         if (def != null) {
-            out.append(indent).append("// Default: ").append(VALUE.toJson(def)).append('\n');
+            out.append(indent).append("// Default: ").append(GSON.toJson(def)).append('\n');
         }
     }
 

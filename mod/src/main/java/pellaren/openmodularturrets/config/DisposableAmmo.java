@@ -16,7 +16,7 @@ import pellaren.openmodularturrets.reference.Reference;
  */
 public final class DisposableAmmo {
 
-    private static final Map<ItemStack, Integer> map = new HashMap<>();
+    private static final Map<ItemStack, Integer> stackMap = new HashMap<>();
     private static final Map<String, Integer> oreMap = new HashMap<>();
 
     private DisposableAmmo() {
@@ -24,9 +24,9 @@ public final class DisposableAmmo {
 
     /** How much damage the given stack is worth as ammo, or 0 if it is not listed. */
     public static int getDamage(ItemStack itemStack) {
-        // The map is scanned rather than looked up by key, so matching follows func_77969_a, not
+        // The stackMap is scanned rather than looked up by key, so matching follows func_77969_a, not
         // key equality.
-        for (Map.Entry<ItemStack, Integer> entry : map.entrySet()) {
+        for (Map.Entry<ItemStack, Integer> entry : stackMap.entrySet()) {
             //A listed stack of count 2 matches its item with any metadata
             if (entry.getKey().func_77969_a(itemStack) || entry.getKey().func_190916_E() == 2 && itemStack.func_77973_b() == entry.getKey().func_77973_b()) {
                 return entry.getValue();
@@ -62,7 +62,7 @@ public final class DisposableAmmo {
         if (getDamage(itemStack) > 0) {
             Reference.LOGGER.warn("Tried to add duplicate item to ammo list: " + itemStack.func_82833_r());
         } else {
-            map.put(itemStack, damage);
+            stackMap.put(itemStack, damage);
         }
     }
 
@@ -93,7 +93,7 @@ public final class DisposableAmmo {
 
     /** Forgets everything registered via {@link #add} and {@link #addOre}. */
     public static void clear() {
-        map.clear();
+        stackMap.clear();
         oreMap.clear();
     }
 }

@@ -27,10 +27,10 @@ public class WailaTurretHandler implements IOMLibWailaDataProvider {
     /**
      * Only NBT and body providers are registered for turrets; unlike bases, no stack provider is.
      */
-    public void callbackRegister(IWailaRegistrar register) {
+    public void callbackRegister(IWailaRegistrar registrar) {
         WailaTurretHandler instance = new WailaTurretHandler();
-        register.registerNBTProvider(instance, TurretTileEntity.class);
-        register.registerBodyProvider(instance, TurretTileEntity.class);
+        registrar.registerNBTProvider(instance, TurretTileEntity.class);
+        registrar.registerBodyProvider(instance, TurretTileEntity.class);
     }
 
     @Nonnull

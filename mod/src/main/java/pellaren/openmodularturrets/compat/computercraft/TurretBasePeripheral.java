@@ -36,11 +36,11 @@ public class TurretBasePeripheral implements IPeripheral {
     @Nonnull
     @Override
     public String[] getMethodNames() {
-        String[] ret = new String[COMMANDS.length];
+        String[] names = new String[COMMANDS.length];
         for (int i = 0; i < COMMANDS.length; i++) {
-            ret[i] = COMMANDS[i].name();
+            names[i] = COMMANDS[i].name();
         }
-        return ret;
+        return names;
     }
 
     @Override

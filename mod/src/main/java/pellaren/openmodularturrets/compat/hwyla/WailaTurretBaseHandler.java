@@ -26,11 +26,11 @@ public class WailaTurretBaseHandler implements IOMLibWailaDataProvider {
     /**
      * One fresh instance serves as the NBT, stack and body provider for every TurretBase.
      */
-    public void callbackRegister(IWailaRegistrar register) {
+    public void callbackRegister(IWailaRegistrar registrar) {
         WailaTurretBaseHandler instance = new WailaTurretBaseHandler();
-        register.registerNBTProvider(instance, TurretBase.class);
-        register.registerStackProvider(instance, TurretBase.class);
-        register.registerBodyProvider(instance, TurretBase.class);
+        registrar.registerNBTProvider(instance, TurretBase.class);
+        registrar.registerStackProvider(instance, TurretBase.class);
+        registrar.registerBodyProvider(instance, TurretBase.class);
     }
 
     // shows the disguise block as the tooltip's item

@@ -23,10 +23,10 @@ import pellaren.openmodularturrets.tileentity.turret.TurretOverlay;
 import pellaren.openmodularturrets.tileentity.turret.TurretTileEntity;
 
 public class WailaTurretHandler implements IOMLibWailaDataProvider {
-    public void callbackRegister(IWailaRegistrar register) {
+    public void callbackRegister(IWailaRegistrar registrar) {
         WailaTurretHandler instance = new WailaTurretHandler();
-        register.registerNBTProvider(instance, TurretTileEntity.class);
-        register.registerBodyProvider(instance, TurretTileEntity.class);
+        registrar.registerNBTProvider(instance, TurretTileEntity.class);
+        registrar.registerBodyProvider(instance, TurretTileEntity.class);
     }
 
     @Nonnull

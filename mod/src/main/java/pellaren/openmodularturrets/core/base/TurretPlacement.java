@@ -89,11 +89,11 @@ public final class TurretPlacement {
 
         // Only faces with a strictly lower ordinal are counted. With a cap of 1 and this type on
         // faces 0 and 2, face 0 counts 0 and stays, while face 2 counts 1 and gets TYPE_LIMIT.
-        long atOrBelow = mounted.entrySet().stream()
+        long onLowerFaces = mounted.entrySet().stream()
                 .filter(e -> e.getKey().ordinal() < face.ordinal() && type.equals(e.getValue()))
                 .count();
 
-        return atOrBelow >= settings.turret(type).maxSimultaneous() ? Result.TYPE_LIMIT : Result.OK;
+        return onLowerFaces >= settings.turret(type).maxSimultaneous() ? Result.TYPE_LIMIT : Result.OK;
     }
 
     /** The face and tier rules shared by attaching and staying. */

@@ -57,9 +57,9 @@ public final class DamageRules {
      * <p>
      * Without a trust roster, players and pets are never damaged.
      *
-     * @param identity the trust roster, or empty if there is none
+     * @param roster the trust roster, or empty if there is none
      */
-    public static boolean canDamage(Optional<TrustManager> identity, Victim victim) {
+    public static boolean canDamage(Optional<TrustManager> roster, Victim victim) {
         // Projectiles are refused before the roster is consulted, so no roster setting can make
         // them damageable.
         if (victim instanceof Victim.Projectile) {
@@ -68,11 +68,11 @@ public final class DamageRules {
         if (victim instanceof Victim.Player player) {
             // With no roster, orElse(false) spares every player. With a roster, the roster alone
             // decides.
-            return identity.map(t -> t.canDamagePlayer(player.identity())).orElse(false);
+            return roster.map(t -> t.canDamagePlayer(player.identity())).orElse(false);
         }
         if (victim instanceof Victim.Pet pet) {
             // A pet is judged as its owner would be.
-            return identity.map(t -> t.canDamagePlayer(pet.owner())).orElse(false);
+            return roster.map(t -> t.canDamagePlayer(pet.owner())).orElse(false);
         }
         // Anything that is not a projectile, player or pet is damageable whether or not a roster
         // exists.
