@@ -13,7 +13,6 @@ import javax.annotation.ParametersAreNonnullByDefault;
 import net.minecraft.block.Block;
 import net.minecraft.block.SoundType;
 import net.minecraft.block.material.Material;
-import net.minecraft.block.properties.IProperty;
 import net.minecraft.block.properties.PropertyBool;
 import net.minecraft.block.properties.PropertyDirection;
 import net.minecraft.block.state.BlockFaceShape;
@@ -81,16 +80,16 @@ public class BlockInventoryExpander extends Block implements IHasItemBlock {
      * the key. For example, NORTH with depth 6 covers z 0 to 0.375.
      */
     private static Map<EnumFacing, AxisAlignedBB> shapes(int depth) {
-        double d = depth / 16.0d;
+        double thickness = depth / 16.0d;
         double lo = 0.125d;
         double hi = 0.875d;
         Map<EnumFacing, AxisAlignedBB> shapes = new EnumMap<>(EnumFacing.class);
-        shapes.put(EnumFacing.NORTH, new AxisAlignedBB(lo, lo, 0.0d, hi, hi, d));
-        shapes.put(EnumFacing.SOUTH, new AxisAlignedBB(lo, lo, 1.0d - d, hi, hi, 1.0d));
-        shapes.put(EnumFacing.WEST, new AxisAlignedBB(0.0d, lo, lo, d, hi, hi));
-        shapes.put(EnumFacing.EAST, new AxisAlignedBB(1.0d - d, lo, lo, 1.0d, hi, hi));
-        shapes.put(EnumFacing.DOWN, new AxisAlignedBB(lo, 0.0d, lo, hi, d, hi));
-        shapes.put(EnumFacing.UP, new AxisAlignedBB(lo, 1.0d - d, lo, hi, 1.0d, hi));
+        shapes.put(EnumFacing.NORTH, new AxisAlignedBB(lo, lo, 0.0d, hi, hi, thickness));
+        shapes.put(EnumFacing.SOUTH, new AxisAlignedBB(lo, lo, 1.0d - thickness, hi, hi, 1.0d));
+        shapes.put(EnumFacing.WEST, new AxisAlignedBB(0.0d, lo, lo, thickness, hi, hi));
+        shapes.put(EnumFacing.EAST, new AxisAlignedBB(1.0d - thickness, lo, lo, 1.0d, hi, hi));
+        shapes.put(EnumFacing.DOWN, new AxisAlignedBB(lo, 0.0d, lo, hi, thickness, hi));
+        shapes.put(EnumFacing.UP, new AxisAlignedBB(lo, 1.0d - thickness, lo, hi, 1.0d, hi));
         return shapes;
     }
 

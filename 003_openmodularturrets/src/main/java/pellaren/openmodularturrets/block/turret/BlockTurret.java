@@ -124,7 +124,7 @@ public class BlockTurret extends BlockAbstractTileEntity implements IHasItemBloc
     @Nonnull
     @ParametersAreNonnullByDefault
     @Override
-    public EnumBlockRenderType func_149645_b(IBlockState iBlockState) {
+    public EnumBlockRenderType func_149645_b(IBlockState state) {
         return EnumBlockRenderType.INVISIBLE;
     }
 
@@ -204,8 +204,7 @@ public class BlockTurret extends BlockAbstractTileEntity implements IHasItemBloc
         final BlockPos basePos = pos.func_177972_a(towardsBase);
         final TileEntity tile = world.func_175625_s(basePos);
         if (!(tile instanceof TurretBase)) return null;
-        final TurretBase base = (TurretBase) tile;
-        return attachResult(world, towardsBase, base);
+        return attachResult(world, towardsBase, (TurretBase) tile);
     }
 
     /**

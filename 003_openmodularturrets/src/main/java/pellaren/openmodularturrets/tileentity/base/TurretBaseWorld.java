@@ -29,6 +29,7 @@ import pellaren.openmodularturrets.core.target.TargetEntity;
 import pellaren.openmodularturrets.core.world.BaseWorld;
 import pellaren.openmodularturrets.core.world.BlockPosition;
 import pellaren.openmodularturrets.core.world.Box;
+import pellaren.openmodularturrets.inventory.TurretBaseInventory;
 import pellaren.openmodularturrets.sound.ModSounds;
 
 /**
@@ -39,9 +40,9 @@ import pellaren.openmodularturrets.sound.ModSounds;
  */
 public class TurretBaseWorld implements BaseWorld {
 
-    private static final int AMMO_SLOTS = 9;
-    private static final int ADDON_START = 9;
-    private static final int UPGRADE_START = 11;
+    private static final int AMMO_SLOTS = TurretBaseInventory.AMMO_COUNT;
+    private static final int ADDON_START = TurretBaseInventory.ADDON_START;
+    private static final int UPGRADE_START = TurretBaseInventory.UPGRADE_START;
 
     private final TurretBase base;
 
