@@ -44,7 +44,7 @@ public final class TurretPlacementLabel {
      * Result names are lower-cased and appended to this prefix, so TIER_TOO_LOW reads the key
      * "...placement.tier_too_low". Renaming a Result constant needs a matching language key.
      */
-    private static final String KEY = "message.openmodularturrets.placement.";
+    private static final String KEY_PREFIX = "message.openmodularturrets.placement.";
 
     /** Distance travelled from the cell centre towards the camera. */
     private static final double LABEL_OFFSET = 0.5;
@@ -102,7 +102,7 @@ public final class TurretPlacementLabel {
         // An occupied cell is reported before attachResult is asked, so the other reasons only
         // appear for free cells.
         if (!world.func_175623_d(cell)) {
-            return I18n.func_135052_a(KEY + "blocked");
+            return I18n.func_135052_a(KEY_PREFIX + "blocked");
         }
 
         TurretPlacement.Result result = blockTurret.attachResult(world, cell, player);
@@ -117,7 +117,7 @@ public final class TurretPlacementLabel {
         TurretBase base = (TurretBase) candidate;
         TurretType type = blockTurret.getCoreType();
 
-        String key = KEY + result.name().toLowerCase(Locale.ROOT);
+        String key = KEY_PREFIX + result.name().toLowerCase(Locale.ROOT);
         switch (result) {
             case TIER_TOO_LOW:
                 return I18n.func_135052_a(key, type.getRequiredBaseTier());

@@ -93,13 +93,13 @@ public class CamoScreen extends class_465<CamoMenu> {
                     .method_46434(this.field_2776 + WIDTH - 8 - 50, this.field_2800 + 22 - 1, 50, 20)
                     .method_46431());
         } else if (host.orElse(null) instanceof CamoTrapBlockEntity trap) {
-            class_4185 trusted = method_37063(class_4185.method_46430(ScreenTexts.gui("trusted"),
+            class_4185 trustedButton = method_37063(class_4185.method_46430(ScreenTexts.gui("trusted"),
                             button -> openTrustedPlayers())
                     .method_46434(this.field_2776 + WIDTH - 8 - 64, this.field_2800 + 22 - 1, 64, 20)
                     .method_46436(class_7919.method_47407(class_2561.method_43471("tooltip.openmodularturrets.trusted_player_gui")))
                     .method_46431());
             // The button is always added, but it works only for an admin of the trap.
-            trusted.field_22763 = this.field_22787 != null && this.field_22787.field_1724 != null
+            trustedButton.field_22763 = this.field_22787 != null && this.field_22787.field_1724 != null
                     && trap.getTrustManager().isAdmin(PlayerAdapter.info(this.field_22787.field_1724));
             // Only the owner gets the disown button, placed right of the panel; cancelling the
             // confirmation asks the server to reopen this menu.
@@ -151,7 +151,7 @@ public class CamoScreen extends class_465<CamoMenu> {
         class_1735 hovered = this.field_2787;
         // Index 36 is the camouflage slot in the menu's layout; the hint shows only while that
         // slot is empty.
-        if (hovered != null && hovered.field_7874 == 36 && !hovered.method_7681()) {
+        if (hovered != null && hovered.field_7874 == CamoMenu.PHANTOM_SLOT && !hovered.method_7681()) {
             graphics.method_51438(this.field_22793,
                     class_2561.method_43471("tooltip.openmodularturrets.camouflage_slot"), mouseX, mouseY);
         }

@@ -32,7 +32,7 @@ public class TrustedPlayerList extends class_339 {
      * Selection is held by UUID rather than row index, so it survives refreshes that reorder or
      * replace the entries.
      */
-    private UUID selected;
+    private UUID selectedUuid;
     private int scrollRows;
     private Function<AccessLevel, class_2561> levelNamer = TrustedPlayersScreen::levelName;
 
@@ -49,8 +49,8 @@ public class TrustedPlayerList extends class_339 {
         entries.addAll(players);
         // The screen calls this every tick, so a selection is kept across refreshes and is cleared
         // only once its player is gone from the new entries.
-        if (selected != null && entries.stream().noneMatch(entry -> entry.getUuid().equals(selected))) {
-            selected = null;
+        if (selectedUuid != null && entries.stream().noneMatch(entry -> entry.getUuid().equals(selectedUuid))) {
+            selectedUuid = null;
         }
         // Re-clamp because the list may have shrunk. For example, with 20 entries, 10 visible rows
         // and a scroll of 10, shrinking to 12 entries lowers the maximum to 2, so the scroll
@@ -59,7 +59,7 @@ public class TrustedPlayerList extends class_339 {
     }
 
     public Optional<TrustedPlayer> getSelected() {
-        return entries.stream().filter(entry -> entry.getUuid().equals(selected)).findFirst();
+        return entries.stream().filter(entry -> entry.getUuid().equals(selectedUuid)).findFirst();
     }
 
     private int visibleRows() {
@@ -88,7 +88,7 @@ public class TrustedPlayerList extends class_339 {
         // the top padding truncates toward zero, so it lands on row 0. A click below the last
         // drawn row clears the selection.
         int row = (int) ((mouseY - method_46427() - PADDING) / ROW_HEIGHT) + scrollRows;
-        selected = row >= 0 && row < entries.size() && row - scrollRows < visibleRows()
+        selectedUuid = row >= 0 && row < entries.size() && row - scrollRows < visibleRows()
                 ? entries.get(row).getUuid() : null;
     }
 
@@ -101,7 +101,7 @@ public class TrustedPlayerList extends class_339 {
         for (int i = 0; i < rows; i++) {
             TrustedPlayer entry = entries.get(scrollRows + i);
             int rowY = method_46427() + PADDING + i * ROW_HEIGHT;
-            if (entry.getUuid().equals(selected)) {
+            if (entry.getUuid().equals(selectedUuid)) {
                 // The highlight is inset 1 px at each side and spans rowY - 1 to rowY + 11.
                 graphics.method_25294(method_46426() + 1, rowY - 1, method_46426() + method_25368() - 1,
                         rowY + ROW_HEIGHT - 1, 0x80FFFFFF);

@@ -95,18 +95,18 @@ public class TrustedPlayersScreen extends CompatScreen {
         list.setLevelNamer(this::levelNameForHost);
         nameField = method_37063(new class_342(field_22793, left + 11, top + HEIGHT - 25, 100, 18,
                 class_2561.method_43471("gui.openmodularturrets.add_trusted_player")));
-        nameField.method_1880(16);
+        nameField.method_1880(TrustPackets.MAX_NAME_LENGTH);
         nameField.method_47400(tooltip("tp_text_field"));
 
-        int bx = left + 114;
+        int buttonX = left + 114;
         method_37063(class_4185.method_46430(class_2561.method_43470("+"), button -> addPlayer())
-                .method_46434(bx, top + HEIGHT - 26, 33, 20).method_46436(tooltip("add_trusted_player")).method_46431());
+                .method_46434(buttonX, top + HEIGHT - 26, 33, 20).method_46436(tooltip("add_trusted_player")).method_46431());
         method_37063(class_4185.method_46430(class_2561.method_43470("-"), button -> removeSelected())
-                .method_46434(bx + 34, top + HEIGHT - 26, 33, 20).method_46436(tooltip("remove_trusted_player")).method_46431());
+                .method_46434(buttonX + 34, top + HEIGHT - 26, 33, 20).method_46436(tooltip("remove_trusted_player")).method_46431());
         method_37063(class_4185.method_46430(class_2561.method_43470("-"), button -> changeSelected(-1))
-                .method_46434(bx + 71, top + HEIGHT - 26, 23, 20).method_46436(tooltip("tp_decrease_access")).method_46431());
+                .method_46434(buttonX + 71, top + HEIGHT - 26, 23, 20).method_46436(tooltip("tp_decrease_access")).method_46431());
         method_37063(class_4185.method_46430(class_2561.method_43470("+"), button -> changeSelected(1))
-                .method_46434(bx + 112, top + HEIGHT - 26, 23, 20).method_46436(tooltip("tp_increase_access")).method_46431());
+                .method_46434(buttonX + 112, top + HEIGHT - 26, 23, 20).method_46436(tooltip("tp_increase_access")).method_46431());
         method_37063(class_4185.method_46430(class_2561.method_43471("gui.openmodularturrets.back"), button -> back())
                 .method_46434(left + WIDTH + 5, top + 10, 80, 20).method_46431());
 

@@ -13,7 +13,7 @@ import pellaren.openmodularturrets.item.OwnershipWandItem;
 
 @Environment(EnvType.CLIENT)
 public final class OwnershipWandTooltip {
-    private static final String TOOLTIP = "tooltip.openmodularturrets.ownership_wand.";
+    private static final String KEY_PREFIX = "tooltip.openmodularturrets.ownership_wand.";
 
     private OwnershipWandTooltip() {
     }
@@ -25,11 +25,11 @@ public final class OwnershipWandTooltip {
         }
         // Usage lines, then the current spread mode.
         for (String usage : List.of("desc1", "desc2", "desc3", "desc4")) {
-            lines.add(class_2561.method_43471(TOOLTIP + usage).method_27692(class_124.field_1080));
+            lines.add(class_2561.method_43471(KEY_PREFIX + usage).method_27692(class_124.field_1080));
         }
         // The spread state is read from the stack each time the tooltip is built, so it reflects
         // the current mode.
-        lines.add(class_2561.method_43471(TOOLTIP + (OwnershipWandItem.isSpreading(stack) ? "spread_on" : "spread_off"))
+        lines.add(class_2561.method_43471(KEY_PREFIX + (OwnershipWandItem.isSpreading(stack) ? "spread_on" : "spread_off"))
                 .method_27692(class_124.field_1075));
     }
 }

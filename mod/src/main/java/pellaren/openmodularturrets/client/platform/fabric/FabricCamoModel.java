@@ -10,7 +10,6 @@ import net.fabricmc.fabric.api.client.model.loading.v1.ModelModifier;
 import net.fabricmc.fabric.api.renderer.v1.RendererAccess;
 import net.fabricmc.fabric.api.renderer.v1.material.BlendMode;
 import net.fabricmc.fabric.api.renderer.v1.material.MaterialFinder;
-import net.fabricmc.fabric.api.renderer.v1.material.RenderMaterial;
 import net.fabricmc.fabric.api.renderer.v1.mesh.MutableQuadView;
 import net.fabricmc.fabric.api.renderer.v1.model.ForwardingBakedModel;
 import net.fabricmc.fabric.api.renderer.v1.render.RenderContext;
@@ -78,11 +77,9 @@ public final class FabricCamoModel extends ForwardingBakedModel {
         }
         // The mimicked block's own model, emitted with its own state.
         class_1087 camoModel = class_310.method_1551().method_1541().method_3349(camo);
-        DisguiseTransform transform = new DisguiseTransform(view, pos, camo,
-                class_310.method_1551().method_1505());
         // Pushed before emitting and popped in finally, so the transform never outlives this
         // block, even if the model throws.
-        context.pushTransform(transform);
+        context.pushTransform(new DisguiseTransform(view, pos, camo, class_310.method_1551().method_1505()));
         try {
             camoModel.emitBlockQuads(view, camo, pos, randomSupplier, context);
         } finally {
@@ -92,8 +89,7 @@ public final class FabricCamoModel extends ForwardingBakedModel {
 
     @Nullable
     private static class_2680 camoAt(class_1920 view, class_2338 pos) {
-        Object renderData = view.getBlockEntityRenderData(pos);
-        return renderData instanceof class_2680 camo ? camo : null;
+        return view.getBlockEntityRenderData(pos) instanceof class_2680 camo ? camo : null;
     }
 
     /**
@@ -128,10 +124,7 @@ public final class FabricCamoModel extends ForwardingBakedModel {
         @Override
         public boolean transform(MutableQuadView quad) {
             // Copies the quad's material and overrides only its blend mode.
-            RenderMaterial material = finder.copyFrom(quad.material())
-                    .blendMode(blendMode)
-                    .find();
-            quad.material(material);
+            quad.material(finder.copyFrom(quad.material()).blendMode(blendMode).find());
 
             int tintIndex = quad.colorIndex();
             // -1 means untinted, and such quads keep their colours. Clearing the index afterwards
