@@ -24,7 +24,7 @@ public final class DisposableAmmo {
 
     /** How much damage the given stack is worth as ammo, or 0 if it is not listed. */
     public static int getDamage(ItemStack itemStack) {
-        // The stackMap is scanned rather than looked up by key, so matching follows func_77969_a, not
+        // The map is scanned rather than looked up by key, so matching follows func_77969_a, not
         // key equality.
         for (Map.Entry<ItemStack, Integer> entry : stackMap.entrySet()) {
             //A listed stack of count 2 matches its item with any metadata

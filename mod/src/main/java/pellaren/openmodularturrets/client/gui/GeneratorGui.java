@@ -51,7 +51,8 @@ public class GeneratorGui extends LargeStackGui {
         // Filled slots only get their item tooltip.
         if (x > 153 && x < 167 && y > 17 && y < 68) {
             this.drawHoveringText(container.getEnergy() + "/" + container.getCapacity() + " RF", mouseX, mouseY);
-        } else if (hovered != null && !hovered.getHasStack() && hovered.xPos == GeneratorContainer.UPGRADE_X && hovered.yPos == GeneratorContainer.UPGRADE_Y) {
+        } else if (hovered != null && !hovered.getHasStack()
+                && hovered.xPos == GeneratorContainer.UPGRADE_X && hovered.yPos == GeneratorContainer.UPGRADE_Y) {
             this.drawHoveringText(GeneralUtil.safeLocalize("tooltip.openmodularturrets.generator_upgrade_slot"),
                     mouseX, mouseY);
         }
